@@ -1,0 +1,9 @@
+package com.quareto.ktext.gson;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken lets Gson read the type argument at runtime.
+ */
+public final class GsonExtKt$fromJsonType$1 extends TypeToken<Object> {
+}

@@ -1,0 +1,99 @@
+package com.quareto.wallpaper4k.base.network;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
+import kotlin.jvm.JvmStatic;
+
+import retrofit2.HttpException;
+
+import unnamed.Logger;
+import unnamed.Response;
+import unnamed.ResponseBody;
+
+public final class AppErrors {
+    public static final AppErrors INSTANCE = new AppErrors();
+    /**
+     * One shared adapter serves every call. The reflective factory is added last, so Moshi's
+     * built-in adapters are tried before it.
+     */
+    private static final JsonAdapter<ErrorJson> adapter = new Moshi.Builder().addLast(new KotlinJsonAdapterFactory()).build().adapter(ErrorJson.class);
+
+    private AppErrors() {
+    }
+
+    @JvmStatic
+    public static final NetworkError from(Throwable th) {
+        Response response;
+        ResponseBody errorBody;
+        if (!(th instanceof HttpException) || (response = ((HttpException) th).response) == null || (errorBody = response.errorBody) == null) {
+            return null;
+        }
+        try {
+            JsonAdapter<ErrorJson> adapter2 = adapter;
+            String body = errorBody.string();
+            ErrorJson fromJson = adapter2.fromJson(body);
+            if (fromJson == null) {
+                return null;
+            }
+            return new NetworkError(fromJson.getError_code(), fromJson.getMessage(), fromJson.getStatus());
+        } catch (Exception e) {
+            Logger.Companion logger = Logger.Companion;
+            String message = e.getMessage();
+            // The logger gets an empty string when the exception has no message.
+            logger.log(message != null ? message : "");
+            return null;
+        }
+    }
+
+    @JvmStatic
+    public static final NetworkError fromThrowable(Throwable th) {
+        String valueOf = "";
+        ResponseBody errorBody;
+        if (th instanceof HttpException) {
+            HttpException httpException = (HttpException) th;
+            Response response = httpException.response;
+            if (response == null || (errorBody = response.errorBody) == null) {
+                return null;
+            }
+            valueOf = String.valueOf(httpException.code);
+        } else if (th instanceof RetrofitException) {
+            RetrofitException retrofitException = (RetrofitException) th;
+            Response response2 = retrofitException.getResponse();
+            if (response2 == null || (errorBody = response2.errorBody) == null) {
+                return null;
+            }
+            valueOf = String.valueOf(retrofitException.getResponse().rawResponse.code);
+        } else {
+            // Any other throwable leaves errorBody null, so the check below returns null.
+            errorBody = null;
+        }
+        if (errorBody == null) {
+            return null;
+        }
+        try {
+            JsonAdapter<ErrorJson> adapter2 = adapter;
+            String body = errorBody.string();
+            ErrorJson fromJson = adapter2.fromJson(body);
+            if (fromJson == null) {
+                return null;
+            }
+            // Fall back to the HTTP status code and the "error" field when the body omits them.
+            String error_code = fromJson.getError_code();
+            if (error_code == null) {
+                error_code = valueOf;
+            }
+            String message = fromJson.getMessage();
+            if (message == null) {
+                message = fromJson.getError();
+            }
+            return new NetworkError(error_code, message, fromJson.getStatus());
+        } catch (Exception e) {
+            Logger.Companion logger = Logger.Companion;
+            String message2 = e.getMessage();
+            logger.log(message2 != null ? message2 : "");
+            return null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quareto.wallpaper4k.feature
+
+import androidx.lifecycle.viewModelScope
+import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.FavoriteDataSource
+
+class MainViewModel(private val source: FavoriteDataSource) : BaseViewModel() {
+    var resultFlow: MutableSharedFlow<Any?> = MutableSharedFlow()
+    private val pairFlow: MutableSharedFlow<Pair<Int?, Int?>> = MutableSharedFlow()
+    val readonlyFlow = pairFlow.asSharedFlow()
+
+    val initialCount: Int
+
+    /**
+     * The flow has no replay or buffer, so a pair emitted while nobody collects is dropped.
+     */
+    fun emitPair(first: Int?, second: Int?) = viewModelScope.launch {
+        pairFlow.emit(Pair(first, second))
+    }
+
+    init {
+        // Blocks the constructing thread until countFlow emits once. Later counts never change
+        // this value.
+        initialCount = runBlocking {
+            source.countFlow().first()
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.quareto.wallpaper4k.utils;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import unnamed.g80;
+
+/**
+ * Hooks bound to the ON_CREATE and ON_DESTROY lifecycle events through annotations.
+ */
+final class KeyboardDetector$ActivityObserver implements g80 {
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public final void connectListener() {
+        throw null;
+    }
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public final void disconnectListener() {
+        throw null;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
+
+class CategoryWallpaperLoader(
+    val viewModel: DetailCategoryViewModel,
+    val category: String
+) {
+    /**
+     * Suspends until the paged flow ends, pushing every state into queryState as it arrives.
+     */
+    suspend fun load() {
+        with(viewModel) {
+            source
+                .pagedWallpapers(categoryId.value, category)
+                .async()
+                .collect(WallpaperStateUpdater(viewModel))
+        }
+    }
+}

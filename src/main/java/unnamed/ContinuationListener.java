@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Bridges one task's outcome into source. Completion runs the continuation on the executor; the
+ * other callbacks settle source directly.
+ */
+public final class ContinuationListener<TResult, TContinuationResult> implements SuccessListener<TContinuationResult>, FailureListener, CanceledListener, CompletionListener {
+    public final TaskContinuation<TResult, TContinuationResult> continuation;
+    public final Executor executor;
+    public final ResultTask<TContinuationResult> source;
+
+    @Override
+    public final void onComplete(PendingTask task) {
+        // Handed to the executor, so the continuation runs on the executor's thread, not the
+        // calling one.
+        this.executor.execute(new ContinuationRunnable(this, task, 1));
+    }
+
+    @Override
+    public final void onCanceled() {
+        // Cancellation, success and failure are forwarded to source directly, without the
+        // executor.
+        this.source.cancel();
+    }
+
+    @Override
+    public final void onSuccess(TContinuationResult result) {
+        this.source.setResult(result);
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        this.source.setException(exc);
+    }
+
+    public ContinuationListener(Executor executor, TaskContinuation<TResult, TContinuationResult> continuation, ResultTask<TContinuationResult> source) {
+        this.executor = executor;
+        this.continuation = continuation;
+        this.source = source;
+    }
+}

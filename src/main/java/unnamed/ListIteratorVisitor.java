@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+/**
+ * Receives a ListIterator, so it can move both ways through the entries.
+ */
+public interface ListIteratorVisitor {
+    void visit(ListIterator<ListEntry> listIterator);
+}

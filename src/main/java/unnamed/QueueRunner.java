@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class QueueRunner implements Runnable {
+    public final QueueProcessor processor;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        QueueProcessor processor = this.processor;
+        Objects.requireNonNull(processor);
+        // Loops forever. On interrupt, the interrupt flag is set again and the loop continues
+        // instead of exiting.
+        while (true) {
+            try {
+                processor.process((QueueProcessor.Item) processor.queue.remove());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public QueueRunner(QueueProcessor processor) {
+        this.processor = processor;
+    }
+}

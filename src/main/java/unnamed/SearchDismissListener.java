@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+
+public final class SearchDismissListener implements View.OnTouchListener {
+    public final SearchView searchView;
+
+    /**
+     * Returns false on both paths, so the touch is never consumed and the view still gets it.
+     */
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        SearchView searchView = this.searchView;
+        int i = SearchView.O;
+        if (searchView.c()) {
+            searchView.b();
+            return false;
+        }
+        return false;
+    }
+
+    public SearchDismissListener(SearchView searchView) {
+        this.searchView = searchView;
+    }
+}

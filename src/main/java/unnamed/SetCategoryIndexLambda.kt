@@ -1,0 +1,15 @@
+package unnamed
+
+import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
+
+class SetCategoryIndexLambda(
+    private val viewModel: DetailCategoryViewModel,
+    private val index: Int
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The scope is unused; only the captured index is set.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.categoryIndex.value = index
+    }
+}

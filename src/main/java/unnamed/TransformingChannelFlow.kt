@@ -1,0 +1,40 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.internal.ChildCancelledException
+
+class TransformingChannelFlow<T, R>(
+    @JvmField val transform: suspend FlowCollector<R>.(T) -> Unit,
+    flow: Flow2<T>,
+    context: CoroutineContext,
+    capacity: Int,
+    onBufferOverflow: BufferOverflow
+) : ChannelFlowOperator<T, R>(flow, context, capacity, onBufferOverflow) {
+
+    constructor(transform: suspend FlowCollector<R>.(T) -> Unit, flow: Flow2<T>) :
+        this(transform, flow, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
+
+    /**
+     * Keeps the transform and upstream; only context and buffering change.
+     */
+    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<R> =
+        TransformingChannelFlow(transform, flow, context, capacity, onBufferOverflow)
+
+    // Each new upstream value cancels the transform still running for the previous one.
+    override suspend fun flowCollect(collector: FlowCollector<R>) {
+        // coroutineScope returns only after the last launched transform finishes, and a failing
+        // transform cancels the whole collection.
+        coroutineScope {
+            var inner: Job? = null
+            flow.collect { value ->
+                inner?.run { cancel(ChildCancelledException()); join() }
+                // UNDISPATCHED runs the transform at once in the collecting coroutine until its
+                // first suspension, before the next value is taken.
+                inner = launch(start = CoroutineStart.UNDISPATCHED) {
+                    collector.transform(value)
+                }
+            }
+        }
+    }
+}

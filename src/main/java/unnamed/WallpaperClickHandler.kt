@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.quareto.wallpaper4k.feature.home.HomeViewModel
+import com.quareto.wallpaper4k.model.entity.ImageWallpaper
+import kotlinx.coroutines.launch
+
+class WallpaperClickHandler(val host: HomeFragment) : (ImageWallpaper?) -> Unit {
+    override fun invoke(wallpaper: ImageWallpaper?) {
+        // A null wallpaper is ignored, so neither recording nor the main view model call happens.
+        wallpaper ?: return
+
+        val viewModel: HomeViewModel = host.viewModel
+        viewModel.viewModelScope.launch {
+            viewModel.recordWallpaperClick(wallpaper)
+        }
+        // Called without waiting for the launched recording to finish.
+        host.mainViewModel.onWallpaperClick(wallpaper.id, wallpaper.categoryId)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
+import com.quareto.wallpaper4k.model.entity.ImageWallpaper
+import kotlinx.coroutines.flow.FlowCollector
+
+class WallpaperStateUpdater(
+    val viewModel: DetailCategoryViewModel,
+) : FlowCollector<bl0<ImageWallpaper>> {
+
+    /**
+     * Each emission overwrites queryState outright, so only the latest paged state is kept.
+     */
+    override suspend fun emit(value: bl0<ImageWallpaper>) {
+        viewModel.queryState.value = value
+    }
+}
