@@ -108,7 +108,7 @@ class PreferencesRepository(
             moshiImageAdapter.fromJson(jsonString)
         } ?: mutableListOf()
         // Sets the favorite flag on every decoded item on each emission, whatever the JSON held.
-        wallpapers.forEach { image -> image.favorite = true }
+        wallpapers.forEach { image -> image.isFavorite = true }
         wallpapers
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.quareto.wallpaper4k.feature.setting.SettingViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class SaveSettingLambda(
     private val viewModel: SettingViewModel,
@@ -10,6 +11,6 @@ class SaveSettingLambda(
      * The scope is unused; saves the captured value through the repository.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.settingsRepository.save(value)
+        viewModel.settingsRepository.saveColumnCount(value)
     }
 }

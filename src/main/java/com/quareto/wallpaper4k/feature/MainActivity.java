@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -21,26 +24,23 @@ import java.util.Objects;
 import kotlin.jvm.internal.Reflection;
 
 import unnamed.ActivityMainBinding;
-import unnamed.BackPressedCallback;
-import unnamed.BaseViewBindingActivity;
+import unnamed.BaseViewModelActivity;
 import unnamed.BottomNavSelectListener;
 import unnamed.CategoryFragment;
 import unnamed.FavoriteFragment;
 import unnamed.HomeFragment;
-import unnamed.LayoutBinding;
 import unnamed.SettingsFragment;
 import unnamed.ShowCategoryRunnable;
 import unnamed.ShowFavoriteRunnable;
 import unnamed.ShowHomeRunnable;
 import unnamed.ShowSettingsRunnable;
 import unnamed.StatusBarHelper;
-import unnamed.ViewUtils;
 
 /**
  * Hosts four tabs in a ViewPager2 driven by the bottom navigation. Back returns to the first tab
  * before it exits.
  */
-public final class MainActivity extends BaseViewBindingActivity {
+public final class MainActivity extends BaseViewModelActivity {
     public static final int FIRST_PAGE = 0;
 
     public MainActivity() {
@@ -48,23 +48,23 @@ public final class MainActivity extends BaseViewBindingActivity {
     }
 
     @Override
-    public final LayoutBinding inflateViewBinding(LayoutInflater layoutInflater) {
+    public final ViewBinding inflateViewBinding(LayoutInflater layoutInflater) {
         // Inflated without a parent; the root must be a RelativeLayout.
         View inflate = layoutInflater.inflate(R.layout.activity_main, null, false);
         // id always holds the view being looked up, so the error below names the first one that is
         // missing.
         int id = R.id.bottomNav;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewUtils.findChildViewById(inflate, R.id.bottomNav);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, R.id.bottomNav);
         if (bottomNavigationView != null) {
             id = R.id.lyt_navigation;
             // lyt_navigation is not kept in the binding, but inflation still fails if it is
             // absent.
-            android.widget.LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(inflate, R.id.lyt_navigation);
+            android.widget.LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.lyt_navigation);
             if (linearLayout != null) {
                 // Throws ClassCastException if the layout root is not a RelativeLayout.
                 RelativeLayout relativeLayout = (RelativeLayout) inflate;
                 id = R.id.viewPager;
-                ViewPager2 viewPager2 = (ViewPager2) ViewUtils.findChildViewById(inflate, R.id.viewPager);
+                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.viewPager);
                 if (viewPager2 != null) {
                     return new ActivityMainBinding(relativeLayout, bottomNavigationView, viewPager2);
                 }
@@ -77,7 +77,7 @@ public final class MainActivity extends BaseViewBindingActivity {
 
     @Override
     public final void initialize() {
-        StatusBarHelper.apply(((ActivityMainBinding) getViewBinding()).root);
+        StatusBarHelper.applyInsets(((ActivityMainBinding) getViewBinding()).root);
         getWindow().setBackgroundDrawableResource(R.drawable.bg_primary_light);
         ActivityMainBinding activityMainBinding = (ActivityMainBinding) getViewBinding();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -138,7 +138,7 @@ public final class MainActivity extends BaseViewBindingActivity {
         activityMainBinding.bottomNav.setItemIconTintList(null);
         activityMainBinding.bottomNav.setOnItemSelectedListener(new BottomNavSelectListener(activityMainBinding));
         // Enabled from the start, so this callback always handles back.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 // From any other tab, back jumps to the first tab without animation. From the

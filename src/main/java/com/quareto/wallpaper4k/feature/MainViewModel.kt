@@ -27,7 +27,7 @@ class MainViewModel(private val source: FavoriteDataSource) : BaseViewModel() {
         // Blocks the constructing thread until countFlow emits once. Later counts never change
         // this value.
         initialCount = runBlocking {
-            source.countFlow().first()
+            source.observeColumnCount().first()
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.quareto.artwall.R;
 
@@ -17,7 +18,6 @@ import kotlin.Unit;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.CoroutineScopeBuilders;
 import unnamed.TopBarBinding;
 import unnamed.ViewUtils;
 
@@ -112,31 +112,31 @@ public final class TopBar extends ConstraintLayout {
         // n holds the ID of the first view that could not be found
         final int clSearch = R.id.clSearch;
         // Views are looked up in a fixed order, and the first missing one stops the lookup.
-        final ConstraintLayout constraintLayout = (ConstraintLayout)CoroutineScopeBuilders.findChildViewById(inflate, clSearch);
+        final ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(inflate, clSearch);
         if (constraintLayout != null) {
             final int clTitle = R.id.clTitle;
-            final ConstraintLayout constraintLayout2 = (ConstraintLayout)CoroutineScopeBuilders.findChildViewById(inflate, clTitle);
+            final ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(inflate, clTitle);
             if (constraintLayout2 != null) {
                 final int etSearchBar = R.id.etSearchBar;
-                final AppCompatEditText appCompatEditText = (AppCompatEditText)CoroutineScopeBuilders.findChildViewById(inflate, etSearchBar);
+                final AppCompatEditText appCompatEditText = (AppCompatEditText)ViewBindings.findChildViewById(inflate, etSearchBar);
                 if (appCompatEditText != null) {
                     final int ivBack = R.id.ivBack;
-                    final AppCompatImageView appCompatImageView = (AppCompatImageView)CoroutineScopeBuilders.findChildViewById(inflate, ivBack);
+                    final AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflate, ivBack);
                     if (appCompatImageView != null) {
                         final int ivBackSearch = R.id.ivBackSearch;
-                        final AppCompatImageView appCompatImageView2 = (AppCompatImageView)CoroutineScopeBuilders.findChildViewById(inflate, ivBackSearch);
+                        final AppCompatImageView appCompatImageView2 = (AppCompatImageView)ViewBindings.findChildViewById(inflate, ivBackSearch);
                         if (appCompatImageView2 != null) {
                             final int ivClearText = R.id.ivClearText;
-                            final AppCompatImageView appCompatImageView3 = (AppCompatImageView)CoroutineScopeBuilders.findChildViewById(inflate, ivClearText);
+                            final AppCompatImageView appCompatImageView3 = (AppCompatImageView)ViewBindings.findChildViewById(inflate, ivClearText);
                             if (appCompatImageView3 != null) {
                                 n = R.id.ivFilter;
-                                final AppCompatImageView appCompatImageView4 = (AppCompatImageView)CoroutineScopeBuilders.findChildViewById(inflate, n);
+                                final AppCompatImageView appCompatImageView4 = (AppCompatImageView)ViewBindings.findChildViewById(inflate, n);
                                 if (appCompatImageView4 != null) {
                                     n = R.id.ivSearch;
-                                    final AppCompatImageView appCompatImageView5 = (AppCompatImageView)CoroutineScopeBuilders.findChildViewById(inflate, n);
+                                    final AppCompatImageView appCompatImageView5 = (AppCompatImageView)ViewBindings.findChildViewById(inflate, n);
                                     if (appCompatImageView5 != null) {
                                         n = R.id.tvTitle;
-                                        final AppCompatTextView appCompatTextView = (AppCompatTextView)CoroutineScopeBuilders.findChildViewById(inflate, n);
+                                        final AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(inflate, n);
                                         if (appCompatTextView != null) {
                                             // The binding is built only when all ten views are
                                             // found. The listeners below read it, so it must be

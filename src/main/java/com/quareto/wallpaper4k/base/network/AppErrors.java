@@ -9,8 +9,8 @@ import kotlin.jvm.JvmStatic;
 import retrofit2.HttpException;
 
 import unnamed.Logger;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public final class AppErrors {
     public static final AppErrors INSTANCE = new AppErrors();
@@ -25,9 +25,9 @@ public final class AppErrors {
 
     @JvmStatic
     public static final NetworkError from(Throwable th) {
-        Response response;
+        Response<?> response;
         ResponseBody errorBody;
-        if (!(th instanceof HttpException) || (response = ((HttpException) th).response) == null || (errorBody = response.errorBody) == null) {
+        if (!(th instanceof HttpException) || (response = ((HttpException) th).response()) == null || (errorBody = response.errorBody()) == null) {
             return null;
         }
         try {
@@ -53,18 +53,18 @@ public final class AppErrors {
         ResponseBody errorBody;
         if (th instanceof HttpException) {
             HttpException httpException = (HttpException) th;
-            Response response = httpException.response;
-            if (response == null || (errorBody = response.errorBody) == null) {
+            Response<?> response = httpException.response();
+            if (response == null || (errorBody = response.errorBody()) == null) {
                 return null;
             }
-            valueOf = String.valueOf(httpException.code);
+            valueOf = String.valueOf(httpException.code());
         } else if (th instanceof RetrofitException) {
             RetrofitException retrofitException = (RetrofitException) th;
-            Response response2 = retrofitException.getResponse();
-            if (response2 == null || (errorBody = response2.errorBody) == null) {
+            Response<?> response2 = retrofitException.getResponse();
+            if (response2 == null || (errorBody = response2.errorBody()) == null) {
                 return null;
             }
-            valueOf = String.valueOf(retrofitException.getResponse().rawResponse.code);
+            valueOf = String.valueOf(retrofitException.getResponse().raw().code());
         } else {
             // Any other throwable leaves errorBody null, so the check below returns null.
             errorBody = null;

@@ -2,7 +2,7 @@ package com.quareto.wallpaper4k.base.recyclerview
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.PagingAdapterBase
+import androidx.paging.PagingDataAdapter as PagingAdapterBase
 
 abstract class BasePagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>

@@ -1,6 +1,7 @@
 package com.quareto.wallpaper4k.base.viewmodel
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.onStart
 
 abstract class BaseViewModel : ViewModel() {
     private var loadingCount = 0
-    private val _isLoading = MutableSharedFlow<Boolean>()
+    private val _isLoading = MutableSharedFlow<Boolean>(extraBufferCapacity = Channel.UNLIMITED)
     val _error = MutableSharedFlow<Throwable>()
 
     // Collects the flow, toggling the refresh state around it and forwarding failures to error.

@@ -1,11 +1,11 @@
 package com.quareto.wallpaper4k.base.viewmodel;
 
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh EmptyViewModel; only the factory itself is shared.
  */
-public final class EmptyViewModel_Factory implements InstanceProvider {
+public final class EmptyViewModel_Factory implements Provider<EmptyViewModel> {
   @Override
   public EmptyViewModel get() {
     return newInstance();

@@ -1,6 +1,6 @@
 package com.quareto.wallpaper4k.base.viewmodel;
 
-import unnamed.ViewModelBinding;
+import androidx.lifecycle.ViewModel;
 
 public final class EmptyViewModel_HiltModules {
   private EmptyViewModel_HiltModules() {
@@ -26,6 +26,6 @@ public final class EmptyViewModel_HiltModules {
     /**
      * Binds EmptyViewModel as a ViewModelBinding; it has no body.
      */
-    public abstract ViewModelBinding binds(EmptyViewModel vm);
+    public abstract ViewModel binds(EmptyViewModel vm);
   }
 }

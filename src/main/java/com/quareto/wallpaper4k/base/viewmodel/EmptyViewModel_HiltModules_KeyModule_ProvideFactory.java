@@ -2,12 +2,12 @@ package com.quareto.wallpaper4k.base.viewmodel;
 
 import java.util.Objects;
 
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Every get() returns the same key string; the factory is one lazily built shared instance.
  */
-public final class EmptyViewModel_HiltModules_KeyModule_ProvideFactory implements InstanceProvider {
+public final class EmptyViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();

@@ -1,15 +1,15 @@
 package com.quareto.wallpaper4k.feature.setting
 
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
-import unnamed.CoroutineBuilders
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import unnamed.FavoriteDataSource
-import unnamed.FlowOperators
 
-class SettingViewModel(private val settingsRepository: FavoriteDataSource) : BaseViewModel() {
+class SettingViewModel(val settingsRepository: FavoriteDataSource) : BaseViewModel() {
     /**
      * Blocks the calling thread until the observed flow emits its first value.
      */
-    fun readCurrentValue(): Int = CoroutineBuilders.runBlocking {
-        FlowOperators.firstValue(settingsRepository.observeCurrentValue())
+    fun readCurrentValue(): Int = runBlocking {
+        settingsRepository.observeColumnCount().first()
     }
 }

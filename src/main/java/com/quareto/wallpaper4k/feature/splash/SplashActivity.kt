@@ -9,13 +9,14 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.coroutineScope
+import androidx.viewbinding.ViewBindings
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.feature.MainActivity
 import unnamed.ActivitySplashBinding
 import unnamed.BaseViewModelActivity
-import unnamed.CoroutineBuilders
-import unnamed.LifecycleCoroutineScopes
-import unnamed.ViewLookup
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseViewModelActivity<ActivitySplashBinding, SplashViewModel>(SplashViewModel::class) {
@@ -28,9 +29,9 @@ class SplashActivity : BaseViewModelActivity<ActivitySplashBinding, SplashViewMo
     override fun inflateViewBinding(inflater: LayoutInflater): ActivitySplashBinding {
         val view = inflater.inflate(R.layout.activity_splash, null, false)
         var missingId = R.id.iconSplash
-        if (ViewLookup.findChildById<AppCompatImageView>(view, R.id.iconSplash) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconSplash) != null) {
             missingId = R.id.iconSplashAnim
-            val iconSplashAnim = ViewLookup.findChildById<AppCompatImageView>(view, R.id.iconSplashAnim)
+            val iconSplashAnim = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconSplashAnim)
             if (iconSplashAnim != null) {
                 return ActivitySplashBinding(view as RelativeLayout, iconSplashAnim)
             }
@@ -53,20 +54,20 @@ class SplashActivity : BaseViewModelActivity<ActivitySplashBinding, SplashViewMo
     override fun initialize() {
         // Running in the lifecycle scope cancels the delays and the navigation if the activity is
         // destroyed first.
-        CoroutineBuilders.launch(LifecycleCoroutineScopes.coroutineScopeOf(lifecycle), null, 0, {
+        lifecycle.coroutineScope.launch {
 
-            CoroutineBuilders.delay(500L)
+            delay(500L)
 
             val myAnim = AnimationUtils.loadAnimation(this@SplashActivity, R.anim.zoom_in)
 
             viewBinding.iconSplashAnim.startAnimation(myAnim)
 
             // That is 500 ms before the zoom starts plus 700 ms for it to play, 1.2 s in total.
-            CoroutineBuilders.delay(700L)
+            delay(700L)
 
             startActivity(Intent(this@SplashActivity, MainActivity::class.java))
             // Removes the splash so Back from MainActivity does not return here.
             finish()
-        }, 3)
+        }
     }
 }
