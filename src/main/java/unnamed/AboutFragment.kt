@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment as ViewBindingFragment
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.feature.setting.about.AboutViewModel
 import com.quareto.wallpaper4k.widget.TopBar
@@ -14,7 +17,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class AboutFragment : ViewBindingFragment(AboutViewModel::class) {
+class AboutFragment : ViewBindingFragment<AboutViewModel>(AboutViewModel::class) {
 
     override fun inflateViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_about, viewGroup, false)
@@ -59,9 +62,9 @@ class AboutFragment : ViewBindingFragment(AboutViewModel::class) {
 
         (viewBinding as AboutBinding).apply {
             getString(R.string.menu_overflow_about).also { topBar.setTitle(it) }
-            ViewUtils.hide(topBar.binding.firstAction)
-            ViewUtils.hide(topBar.binding.secondAction)
-            topBar.binding.extraAction.visibility = View.VISIBLE
+            ViewUtils.hide(topBar.binding.ivSearch)
+            ViewUtils.hide(topBar.binding.ivFilter)
+            topBar.binding.ivBack.visibility = View.VISIBLE
             topBar.setOnBackClickListener(this@AboutFragment::navigateBack)
 
             val time = try {

@@ -5,14 +5,19 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 
+import androidx.core.util.Preconditions;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainer;
+import androidx.fragment.app.FragmentManager;
+
 import java.io.PrintWriter;
 
 /**
  * Subclasses supply the hosted object, the inflater, the permission check, dump output and
  * refresh.
  */
-public abstract class BaseHost<E> extends HostContainer {
-    public final HostManager registry = new HostManager();
+public abstract class BaseHost<E> extends FragmentContainer {
+    public final FragmentManager registry = new FragmentManager() {};
     public final Activity activity;
     public final Context context;
     public final Handler handler;
@@ -23,12 +28,12 @@ public abstract class BaseHost<E> extends HostContainer {
     public abstract void dump(PrintWriter writer, String[] args);
     public abstract void refresh();
 
-    public BaseHost(HostActivity hostActivity) {
+    public BaseHost(FragmentActivity hostActivity) {
         // Created on the constructing thread, so it binds to that thread's Looper; constructing on
         // a thread without a Looper throws.
         Handler handler = new Handler();
         this.activity = hostActivity;
-        CoroutineScopeBuilders.checkNotNull(hostActivity, "context == null");
+        Preconditions.checkNotNull(hostActivity, "context == null");
         // activity and context always refer to the same host activity.
         this.context = hostActivity;
         this.handler = handler;

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.feature.details.WallpaperDetailActivity
 import kotlin.jvm.internal.Ref
+import com.bumptech.glide.load.DataSource as LoadedFrom
+import unnamed.ArtWallActivityWallpaperDetailBinding as WallpaperDetailBinding
 
 class BitmapLoadTarget(
     private val activity: WallpaperDetailActivity,
@@ -19,7 +21,7 @@ class BitmapLoadTarget(
     override fun onBitmapFailed(errorDrawable: Drawable?) {
         Snackbars.show(
             activity,
-            (activity.viewBinding as WallpaperDetailBinding).container,
+            (activity.viewBinding as WallpaperDetailBinding).coordinatorLayout,
             activity.getString(R.string.snack_bar_failed),
             {},
             false

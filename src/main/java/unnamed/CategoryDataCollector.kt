@@ -1,6 +1,7 @@
 package unnamed
 
 import com.quareto.wallpaper4k.feature.category.CategoryViewModel
+import kotlinx.coroutines.flow.first as firstValue
 
 private class CategoryDataCollector(private val fragment: CategoryFragment) {
     suspend fun collect() {

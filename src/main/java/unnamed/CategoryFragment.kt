@@ -15,8 +15,10 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.quareto.artwall.R
+import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment
 import com.quareto.wallpaper4k.feature.MainViewModel
 import com.quareto.wallpaper4k.feature.category.CategoryViewModel
+import com.quareto.wallpaper4k.model.entity.ImageWallpaper as ThumbnailWithCategory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -29,9 +31,9 @@ import kotlinx.coroutines.launch
  * initialize() before any collector in onSubscribeObserver() can use it.
  */
 class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewModel::class) {
-    lateinit var preferences: AppPreferences
+    lateinit var preferences: FavoriteDataSource
 
-    private var adapter: PagingAdapter? = null
+    var adapter: PagingAdapter? = null
 
     val mainViewModel: MainViewModel by activityViewModels()
 
@@ -44,13 +46,13 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
             FragmentCategoryBinding.inflate(inflater)
 
     override fun initialize() {
-        StatusBarHelper.applyTo(binding.root)
+        StatusBarHelper.applyInsets(binding.root)
 
         setUpTopBar()
 
         // The column count is looked up by mainViewModel.initialCount; only the shimmer
         // placeholder matching 2 or 3 columns is shown, and any other count hides both.
-        val columnCount = Constants.columnCounts[mainViewModel.initialCount]
+        val columnCount = Constants.COLUMNS[mainViewModel.initialCount]
         binding.root.findViewById<View>(R.id.view_shimmer_2_columns).setVisible(columnCount == 2)
 
         binding.root.findViewById<View>(R.id.view_shimmer_3_columns).setVisible(columnCount == 3)
@@ -58,7 +60,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
         setUpAdapter()
 
         binding.rvCategory.apply {
-            layoutManager = GridLayoutManager(requireContext(), Constants.columnCounts[mainViewModel.initialCount])
+            layoutManager = GridLayoutManager(requireContext(), Constants.COLUMNS[mainViewModel.initialCount])
             setAdapter(this@CategoryFragment.adapter)
             setHasFixedSize(false)
         }
@@ -66,7 +68,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
         // Replaces the layout manager and adapter set just above, so the grid in use is this one,
         // with CategorySpanSizeLookup and the adapter wrapped with a load-state footer.
         binding.rvCategory.apply {
-            layoutManager = GridLayoutManager(requireContext(), Constants.columnCounts[mainViewModel.initialCount]).apply {
+            layoutManager = GridLayoutManager(requireContext(), Constants.COLUMNS[mainViewModel.initialCount]).apply {
                 spanSizeLookup = CategorySpanSizeLookup(this@CategoryFragment)
             }
             adapter = this@CategoryFragment.adapter?.withLoadStateFooter(LoadStateFooterAdapter())
@@ -85,14 +87,14 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
         binding.topBar.apply {
             setTitle(getString(R.string.title_nav_category))
 
-            binding.searchInput.setOnEditorActionListener(SearchEditorActionListener(this@CategoryFragment, this))
+            binding.etSearchBar.setOnEditorActionListener(SearchEditorActionListener(this@CategoryFragment, this))
 
             setOnClickBackSearchListener {
                 this@CategoryFragment.binding.lytNotFound.root.hide()
                 this@CategoryFragment.binding.lytNoResult.root.hide()
 
                 lifecycleScope.launch {
-                    mainViewModel.search(null)
+                    getViewModel().search(null)
                 }
             }
 
@@ -101,7 +103,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
                 this@CategoryFragment.binding.lytNoResult.root.hide()
 
                 lifecycleScope.launch {
-                    mainViewModel.search(null)
+                    getViewModel().search(null)
                 }
             }
 
@@ -119,9 +121,8 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
 
     private fun setUpAdapter() {
         adapter = PagingAdapter(itemListener = CategoryItemListener {
-            // Throws if this fragment has no parent or the parent has no arguments; the flag is
-            // set before navigating so it is already in place when the detail screen opens.
-            requireParentFragment().requireArguments().putBoolean(Constants.TYPE_CATEGORY, true)
+            // The flag is set before navigating so it is already in place when the detail screen opens.
+            requireArguments().putBoolean(Constants.TYPE_CATEGORY, true)
 
             val action: NavDirections = MainNavDirections.actionToDetailCateogry(it)
 

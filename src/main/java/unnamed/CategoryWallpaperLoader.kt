@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
 import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
 
 class CategoryWallpaperLoader(
@@ -7,13 +9,13 @@ class CategoryWallpaperLoader(
     val category: String
 ) {
     /**
-     * Suspends until the paged flow ends, pushing every state into queryState as it arrives.
+     * Suspends until the paged flow ends, pushing every state into query as it arrives.
      */
     suspend fun load() {
         with(viewModel) {
             source
                 .pagedWallpapers(categoryId.value, category)
-                .async()
+                .cachedIn(viewModelScope)
                 .collect(WallpaperStateUpdater(viewModel))
         }
     }

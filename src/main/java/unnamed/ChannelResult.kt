@@ -3,8 +3,7 @@ package unnamed
 /**
  * 通道操作的即时结果：保存成功值，或表示失败的 [Failed]（关闭时为 [Closed]）。
  */
-@JvmInline
-public value class ChannelResult<out T>
+public class ChannelResult<out T>
 @PublishedApi
 internal constructor(private val holder: Any?) {
     public companion object {

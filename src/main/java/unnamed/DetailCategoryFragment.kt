@@ -24,6 +24,8 @@ import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment
 import com.quareto.wallpaper4k.feature.MainViewModel
 import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
 import com.quareto.wallpaper4k.widget.TopBar
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -36,7 +38,7 @@ class DetailCategoryFragment :
     lateinit var contentBinding: FavoriteDataSource
 
     var pagingAdapter: FavoritePagingAdapter? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val filterDialog by lazy { FilterBottomSheet() }
 
     private val binding get() = getViewBinding() as FragmentDetailCategoryBinding
@@ -108,7 +110,7 @@ class DetailCategoryFragment :
     }
 
     override fun initialize() {
-        StatusBarHelper.applyTo(binding.root)
+        StatusBarHelper.applyInsets(binding.root)
         requireActivity().onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 NavigationUtils.navigateBack(this@DetailCategoryFragment)
@@ -117,12 +119,12 @@ class DetailCategoryFragment :
         // Without arguments this returns before the adapter, top bar and refresh are set up.
         // pagingAdapter then stays null, and the observer calls that go through it do nothing.
         val position = arguments?.getInt("EXTRA_ID") ?: return
-        // initialCount must be a valid index into SPAN_COUNT_STAGGERED, or this throws.
-        val spanCount = Constants.SPAN_COUNT_STAGGERED[mainViewModel.initialCount]
+        // initialCount must be a valid index into COLUMNS, or this throws.
+        val spanCount = Constants.COLUMNS[mainViewModel.initialCount]
 
         with(binding.topBar) {
             setTitle(arguments?.getString("EXTRA_NAME").orEmpty())
-            topBarBinding.etSearch.setOnEditorActionListener(
+            binding.etSearchBar.setOnEditorActionListener(
                 SearchEditorActionListener(
                     this@DetailCategoryFragment,
                     this@with,
@@ -130,13 +132,13 @@ class DetailCategoryFragment :
                 )
             )
             setClickClearTextListener {
-                ViewUtils.hide(binding.lytNoResult.root)
+                ViewUtils.hide(this@DetailCategoryFragment.binding.lytNoResult.root)
                 lifecycleScope.launch {
                     viewModel.clearSearch()
                 }
             }
             setOnClickBackSearchListener {
-                ViewUtils.hide(binding.lytNoResult.root)
+                ViewUtils.hide(this@DetailCategoryFragment.binding.lytNoResult.root)
                 lifecycleScope.launch {
                     viewModel.back()
                 }
@@ -167,7 +169,7 @@ class DetailCategoryFragment :
             onFavoriteClick = FavoriteClickListener(this)
         )
         binding.rvHome.apply {
-            layoutManager = GridLayoutManager(requireContext(), Constants.SPAN_COUNT_STAGGERED[mainViewModel.initialCount]).apply {
+            layoutManager = GridLayoutManager(requireContext(), Constants.COLUMNS[mainViewModel.initialCount]).apply {
                 spanSizeLookup = SpanSizeLookupHandler(this@DetailCategoryFragment)
             }
             adapter = pagingAdapter?.withLoadStateFooter(LoadStateFooterAdapter())

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.quareto.artwall.R
+import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment
 import com.quareto.wallpaper4k.feature.MainViewModel
 import com.quareto.wallpaper4k.feature.favorite.FavoriteViewModel
 import com.quareto.wallpaper4k.widget.TopBar
@@ -29,10 +30,10 @@ class FavoriteFragment : BaseViewModelFragment<FavoriteViewModel>(FavoriteViewMo
         FilterBottomSheet()
     }
 
-    private var adapter: FavoritePagingAdapter? = null
+    var adapter: FavoritePagingAdapter? = null
     lateinit var favoriteSource: FavoriteDataSource
 
-    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // The layout is inflated without a parent, so the container argument takes no part in
         // sizing the root.
         val view = inflater.inflate(R.layout.fragment_favorite, null, false)
@@ -63,10 +64,11 @@ class FavoriteFragment : BaseViewModelFragment<FavoriteViewModel>(FavoriteViewMo
     }
 
     override fun initialize() {
+        favoriteSource = (requireActivity().application as BaseApplication).preferences
         StatusBarHelper.applyInsets(requireBinding().root)
         requireBinding().topBar.run {
             setTitle(getString(R.string.title_nav_favorite))
-            binding.edtSearch.setOnEditorActionListener(
+            binding.etSearchBar.setOnEditorActionListener(
                 SearchEditorActionListener(this@FavoriteFragment, this, 1)
             )
 
@@ -89,7 +91,7 @@ class FavoriteFragment : BaseViewModelFragment<FavoriteViewModel>(FavoriteViewMo
         adapter = FavoritePagingAdapter(clickAction, longClickAction)
         requireBinding().rvFavorite.run {
             layoutManager = GridLayoutManager(
-                requireContext(), Constants.spanCounts[mainViewModel.initialCount]
+                requireContext(), Constants.COLUMNS[mainViewModel.initialCount]
             )
             adapter = this@FavoriteFragment.adapter
             setHasFixedSize(false)
@@ -131,12 +133,12 @@ class FavoriteFragment : BaseViewModelFragment<FavoriteViewModel>(FavoriteViewMo
                         // When no adapter is set, the refresh submits nothing.
                         val currentAdapter = adapter ?: return@launch
                         currentAdapter.submitData(
-                            PagingData.from(favoriteSource.getAllFavorites().first())
+                            PagingData.from(favoriteSource.observeWallpapers().first())
                         )
                     }
                     // This runs as soon as the submission above is launched and does not wait for
                     // submitData to finish.
-                    requireBinding().rvFavorite.f0(0)
+                    requireBinding().rvFavorite.scrollToPosition(0)
                 }
             }
         }
@@ -154,7 +156,7 @@ class FavoriteFragment : BaseViewModelFragment<FavoriteViewModel>(FavoriteViewMo
         lifecycle.coroutineScope.launch {
             // The first emission is skipped, so only later values reach the adapter; initialize()
             // submits the starting list through loadFavorites().
-            viewModel.favoritesState.drop(1).collect {
+            viewModel.queryWallpapersFlow.drop(1).collect {
                 adapter?.submitData(it)
             }
         }

@@ -13,9 +13,12 @@ import androidx.lifecycle.whenStarted
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.quareto.artwall.R
+import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment2
 import com.quareto.wallpaper4k.feature.MainViewModel
 import com.quareto.wallpaper4k.feature.home.HomeViewModel
 import com.quareto.wallpaper4k.widget.TopBar
@@ -31,7 +34,7 @@ import kotlinx.coroutines.launch
 class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
     HomeViewModel::class
 ) {
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     var wallpaperAdapter: FavoritePagingAdapter? = null
     private val filterDialog: FilterBottomSheet by lazy(FilterDialogProvider)
 
@@ -57,14 +60,14 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
      * that is absent. The two shimmer column layouts are required here even though HomeBinding
      * does not hold them.
      */
-    override fun inflateViewBinding(inflater: LayoutInflater, parent: ViewGroup): HomeBinding {
+    override fun inflateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): HomeBinding {
         val view = inflater.inflate(R.layout.fragment_home, parent, false)
         val root = view as ConstraintLayout
         // Id of the required child that is looked up next, reported when it is missing
         var missingId = R.id.lyt_no_result
-        val noResultView = ViewBindingUtils.findChildViewById(view, R.id.lyt_no_result)
+        val noResultView = ViewBindingUtils.findChildViewById<View>(view, R.id.lyt_no_result)
         if (noResultView != null) {
-            val lytNoResult = NoResultBinding(noResultView as RelativeLayout)
+            val lytNoResult = LayoutNoResultBinding(noResultView as RelativeLayout)
             missingId = R.id.rvHome
             val rvHome = ViewBindingUtils.findChildViewById(view, R.id.rvHome) as RecyclerView?
             if (rvHome != null) {
@@ -118,10 +121,11 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
 
 
     override fun initialize() {
+        settings = (requireActivity().application as BaseApplication).preferences
         StatusBarHelper.applyInsets(viewBinding.root)
         viewBinding.topBar.apply {
             setTitle(getString(R.string.title_nav_wallpaper))
-            binding.edtSearch.setOnEditorActionListener(
+            binding.etSearchBar.setOnEditorActionListener(
                 SearchEditorActionListener(this@HomeFragment, this)
             )
             setOnClickBackSearchListener {
@@ -139,7 +143,7 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
         }
 
         lifecycleScope.launch {
-            settings.shouldShowFilter()
+            settings.observeFirstRun()
                 .first().apply {
                     if (this) {
                        FilterBottomSheet()
@@ -151,7 +155,7 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
         }
 
         // Only 2 and 3 have shimmer placeholders. Any other span count hides both of them.
-        val spans = Constants.spanCounts[mainViewModel.initialCount]
+        val spans = Constants.COLUMNS[mainViewModel.initialCount]
 
         ViewUtils.setVisible(
             viewBinding.root.findViewById<LinearLayout>(R.id.view_shimmer_2_columns),
@@ -163,14 +167,14 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
         )
 
         wallpaperAdapter = FavoritePagingAdapter(
-            onItemClickListener = WallpaperClickHandler(this),
-            favoriteListener = OnItemClickListener(this)
+            actionClick = OnItemClickListener(this),
+            onFavoriteClick = WallpaperClickHandler(this)
         )
 
         var rV = viewBinding.rvHome
         val layoutManager = GridLayoutManager(
             requireContext(),
-            Constants.spanCounts[mainViewModel.initialCount]
+            Constants.COLUMNS[mainViewModel.initialCount]
         ).apply {
             spanSizeLookup = SpanSizeListener(this@HomeFragment)
         }
@@ -238,8 +242,7 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
             // collectLatest cancels the pending delay when a newer PagingData arrives. For
             // example, three emissions 300 ms apart lead to a single submitData, about 1000 ms
             // after the last one.
-            launch { viewModel.images.collectLatest
-                { data ->
+            launch { viewModel.images.collectLatest { data ->
                     delay(1000)
                     wallpaperAdapter?.submitData(data) } }
             launch {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class SetCategoryIndexLambda(
     private val viewModel: DetailCategoryViewModel,
@@ -10,6 +11,6 @@ class SetCategoryIndexLambda(
      * The scope is unused; only the captured index is set.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.categoryIndex.value = index
+        viewModel.categoryId.value = index
     }
 }

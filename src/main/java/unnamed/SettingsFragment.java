@@ -12,9 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.quareto.artwall.R;
+import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment;
 import com.quareto.wallpaper4k.feature.setting.SettingViewModel;
 import com.quareto.wallpaper4k.widget.TopBar;
 
@@ -23,7 +26,7 @@ import java.text.DecimalFormat;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class SettingsFragment extends BaseFragment {
+public final class SettingsFragment extends BaseViewModelFragment<SettingViewModel> {
     public static final Companion COMPANION = new Companion();
 
     // Total size in bytes of all files below the given directory
@@ -51,70 +54,70 @@ public final class SettingsFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
-    public final ja1 inflateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final ViewBinding inflateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated without attaching to the parent; attachment is left to the caller.
         View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
         // i always holds the ID being looked up, so the exception at the end names the first view
         // that was missing.
         int i = R.id.about_divider;
-        if (CoroutineScopeBuilders.findChildViewById(inflate, R.id.about_divider) != null) {
+        if (ViewBindings.findChildViewById(inflate, R.id.about_divider) != null) {
             i = R.id.btn_about;
-            LinearLayout linearLayout = (LinearLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_about);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn_about);
             if (linearLayout != null) {
                 i = R.id.btn_clear_cache;
-                if (((AppCompatImageView) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_clear_cache)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.btn_clear_cache)) != null) {
                     i = R.id.btn_copyright;
-                    if (((LinearLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_copyright)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn_copyright)) != null) {
                         i = R.id.btn_notification;
-                        RelativeLayout relativeLayout = (RelativeLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_notification);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.btn_notification);
                         if (relativeLayout != null) {
                             i = R.id.btn_path;
-                            LinearLayout linearLayout2 = (LinearLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_path);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn_path);
                             if (linearLayout2 != null) {
                                 i = R.id.btn_privacy_policy;
-                                LinearLayout linearLayout3 = (LinearLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_privacy_policy);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn_privacy_policy);
                                 if (linearLayout3 != null) {
                                     i = R.id.btn_term_of_use;
-                                    LinearLayout linearLayout4 = (LinearLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_term_of_use);
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn_term_of_use);
                                     if (linearLayout4 != null) {
                                         i = R.id.btn_wallpaper_columns;
-                                        LinearLayout linearLayout5 = (LinearLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.btn_wallpaper_columns);
+                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn_wallpaper_columns);
                                         if (linearLayout5 != null) {
                                             i = R.id.cache_divider;
-                                            if (CoroutineScopeBuilders.findChildViewById(inflate, R.id.cache_divider) != null) {
+                                            if (ViewBindings.findChildViewById(inflate, R.id.cache_divider) != null) {
                                                 i = R.id.copyright_divider;
-                                                if (CoroutineScopeBuilders.findChildViewById(inflate, R.id.copyright_divider) != null) {
+                                                if (ViewBindings.findChildViewById(inflate, R.id.copyright_divider) != null) {
                                                     i = R.id.display_divider;
-                                                    if (CoroutineScopeBuilders.findChildViewById(inflate, R.id.display_divider) != null) {
+                                                    if (ViewBindings.findChildViewById(inflate, R.id.display_divider) != null) {
                                                         i = R.id.label_cache;
-                                                        if (((TextView) CoroutineScopeBuilders.findChildViewById(inflate, R.id.label_cache)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.label_cache)) != null) {
                                                             i = R.id.label_notification;
-                                                            if (((TextView) CoroutineScopeBuilders.findChildViewById(inflate, R.id.label_notification)) != null) {
+                                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.label_notification)) != null) {
                                                                 // The layout's root must be a FrameLayout, or this
                                                                 // cast throws.
                                                                 FrameLayout frameLayout = (FrameLayout) inflate;
                                                                 i = R.id.lyt_clear_cache;
-                                                                RelativeLayout relativeLayout2 = (RelativeLayout) CoroutineScopeBuilders.findChildViewById(inflate, R.id.lyt_clear_cache);
+                                                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.lyt_clear_cache);
                                                                 if (relativeLayout2 != null) {
                                                                     i = R.id.notification_divider;
-                                                                    if (CoroutineScopeBuilders.findChildViewById(inflate, R.id.notification_divider) != null) {
+                                                                    if (ViewBindings.findChildViewById(inflate, R.id.notification_divider) != null) {
                                                                         i = R.id.save_divider;
-                                                                        if (CoroutineScopeBuilders.findChildViewById(inflate, R.id.save_divider) != null) {
+                                                                        if (ViewBindings.findChildViewById(inflate, R.id.save_divider) != null) {
                                                                             i = R.id.switch_theme;
-                                                                            if (((SwitchMaterial) CoroutineScopeBuilders.findChildViewById(inflate, R.id.switch_theme)) != null) {
+                                                                            if (((SwitchMaterial) ViewBindings.findChildViewById(inflate, R.id.switch_theme)) != null) {
                                                                                 i = R.id.term_of_use_divider;
-                                                                                if (CoroutineScopeBuilders.findChildViewById(inflate, R.id.term_of_use_divider) != null) {
+                                                                                if (ViewBindings.findChildViewById(inflate, R.id.term_of_use_divider) != null) {
                                                                                     i = R.id.topBar;
-                                                                                    TopBar topBar = (TopBar) CoroutineScopeBuilders.findChildViewById(inflate, R.id.topBar);
+                                                                                    TopBar topBar = (TopBar) ViewBindings.findChildViewById(inflate, R.id.topBar);
                                                                                     if (topBar != null) {
                                                                                         i = R.id.txt_cache_size;
-                                                                                        TextView textView = (TextView) CoroutineScopeBuilders.findChildViewById(inflate, R.id.txt_cache_size);
+                                                                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_cache_size);
                                                                                         if (textView != null) {
                                                                                             i = R.id.txt_path;
-                                                                                            TextView textView2 = (TextView) CoroutineScopeBuilders.findChildViewById(inflate, R.id.txt_path);
+                                                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_path);
                                                                                             if (textView2 != null) {
                                                                                                 i = R.id.txt_wallpaper_columns;
-                                                                                                TextView textView3 = (TextView) CoroutineScopeBuilders.findChildViewById(inflate, R.id.txt_wallpaper_columns);
+                                                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_wallpaper_columns);
                                                                                                 if (textView3 != null) {
                                                                                                     // Argument order must match the SettingsBinding
                                                                                                     // constructor's parameter order.
@@ -171,8 +174,8 @@ public final class SettingsFragment extends BaseFragment {
         SettingsBinding binding = (SettingsBinding) getViewBinding();
         binding.topBar.setTitle(getString(R.string.title_nav_setting));
         // Both top bar buttons are hidden on this screen.
-        ViewUtils.hide(binding.topBar.binding.btnStart);
-        ViewUtils.hide(binding.topBar.binding.btnEnd);
+        ViewUtils.hide(binding.topBar.binding.ivSearch);
+        ViewUtils.hide(binding.topBar.binding.ivFilter);
         Constants constants = Constants.INSTANCE;
         // The label shows the COLUMNS entry for the stored setting value, followed by " Columns".
         binding.txtWallpaperColumns.setText(Constants.COLUMNS.get(((SettingViewModel) getViewModel()).readCurrentValue()) + " Columns");
@@ -186,8 +189,8 @@ public final class SettingsFragment extends BaseFragment {
         binding.btnNotification.setOnClickListener(SettingsClickListener.INSTANCE);
         binding.lytClearCache.setOnClickListener(new FragmentClickListener(this, 0));
         binding.btnPath.setOnClickListener(SettingsClickListener.INSTANCE);
-        binding.btnTermOfUse.setOnClickListener(new IndexedClickListener(this, 1));
-        binding.btnPrivacyPolicy.setOnClickListener(new ActionClickListener(this, 2));
+        binding.btnTermOfUse.setOnClickListener(new FragmentClickListener(this, 1));
+        binding.btnPrivacyPolicy.setOnClickListener(new FragmentClickListener(this, 2));
     }
 
     public SettingsFragment() {

@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class SingletonProvider implements ValueSupplier {
+import java.util.function.Supplier;
+
+public final class SingletonProvider implements Supplier<SuppliedValue> {
     public static final SingletonProvider INSTANCE = new SingletonProvider();
-    public final ValueSupplier provider;
+    public final Supplier<?> provider;
 
     public SingletonProvider() {
         DefaultSuppliedValue value = new DefaultSuppliedValue();
@@ -16,7 +18,7 @@ public final class SingletonProvider implements ValueSupplier {
         INSTANCE.get().load();
     }
 
-    @Override // unnamed.ValueSupplier
+    @Override
     public final SuppliedValue get() {
         return (SuppliedValue) this.provider.get();
     }

@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.paging.CombineSource as SlotKind
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.internal.NULL as PendingMarker
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * 双槽配对协调器。
@@ -10,13 +17,13 @@ internal class SlotCoordinator<T1, T2>(
     private val processor: suspend (slot0Value: T1, slot1Value: T2, kind: SlotKind) -> Unit
 ) {
     /** 首次成对分发后打开；槽的后续值在此之前等待 */
-    private val gate = ChannelFactory.create<Unit>()
+    private val gate = CompletableDeferred<Unit>()
 
     /** 保护 [slots] 读写的锁 */
-    private val mutex = LockFactory.newLock()
+    private val mutex = Mutex()
 
     /** 标记每个槽是否已收到过值 */
-    private val signals = Array(2) { ChannelFactory.create<Unit>() }
+    private val signals = Array(2) { CompletableDeferred<Unit>() }
 
     /**
      * PendingMarker marks an empty slot, so a null value still counts as filled.
@@ -26,10 +33,10 @@ internal class SlotCoordinator<T1, T2>(
     suspend fun processSlot(index: Int, value: Any?) {
         // After a slot has been signalled once, later values for it wait on gate until the first
         // paired dispatch opens it.
-        if (signals[index].hasWaiter()) {
+        if (signals[index].isCompleted) {
             gate.await()
         } else {
-            signals[index].signal(Unit)
+            signals[index].complete(Unit)
         }
 
         mutex.lock()
@@ -51,7 +58,7 @@ internal class SlotCoordinator<T1, T2>(
                 @Suppress("UNCHECKED_CAST")
                 processor(slots[0] as T1, slots[1] as T2, kind)
                 // Opened only after processor returns, still holding the lock.
-                gate.open(Unit)
+                gate.complete(Unit)
             }
         } finally {
             mutex.unlock(null)

@@ -1,8 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "OPT_IN_USAGE_ERROR", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 import kotlinx.coroutines.flow.internal.ChildCancelledException
+import kotlinx.coroutines.launch
 
 class TransformingChannelFlow<T, R>(
     @JvmField val transform: suspend FlowCollector<R>.(T) -> Unit,
@@ -18,7 +29,7 @@ class TransformingChannelFlow<T, R>(
     /**
      * Keeps the transform and upstream; only context and buffering change.
      */
-    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<R> =
+    override fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<R> =
         TransformingChannelFlow(transform, flow, context, capacity, onBufferOverflow)
 
     // Each new upstream value cancels the transform still running for the previous one.

@@ -13,8 +13,8 @@ class WallpaperClickHandler(val host: HomeFragment) : (ImageWallpaper?) -> Unit 
         val viewModel: HomeViewModel = host.viewModel
         viewModel.viewModelScope.launch {
             viewModel.recordWallpaperClick(wallpaper)
+            // After the recording, so the lists that reload favourites read the new ones.
+            host.mainViewModel.emitPair(wallpaper.id, wallpaper.categoryId)
         }
-        // Called without waiting for the launched recording to finish.
-        host.mainViewModel.onWallpaperClick(wallpaper.id, wallpaper.categoryId)
     }
 }

@@ -3,6 +3,9 @@ package unnamed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -11,13 +14,33 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.palette.graphics.Palette
+import androidx.viewbinding.ViewBindings as ac1
+import com.quareto.wallpaper4k.base.fragment.BindingFragment
 import com.google.android.material.button.MaterialButton
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.feature.details.info.WallpaperInfoViewModel
 
 class WallpaperInfoFragment :
     BindingFragment<FragmentInfoBinding, WallpaperInfoViewModel>(WallpaperInfoViewModel::class) {
-    companion object
+    companion object {
+        /** The dialog for a wallpaper; with its loaded [bitmap], also its size and six colours of its palette. */
+        fun newInstance(name: String?, brand: String?, bitmap: Bitmap?) = WallpaperInfoFragment().apply {
+            arguments = Bundle().apply {
+                putString("NAME", name)
+                putString("BRAND", brand)
+                if (bitmap == null) return@apply
+                putString("RESOLUTION", "${bitmap.width}x${bitmap.height}")
+                val palette = Palette.from(bitmap).generate()
+                val dominant = palette.getDominantColor(Color.BLACK)
+                putIntegerArrayList("PALETTES", arrayListOf(
+                    palette.getVibrantColor(dominant), palette.getLightVibrantColor(dominant),
+                    palette.getDarkVibrantColor(dominant), palette.getMutedColor(dominant),
+                    palette.getLightMutedColor(dominant), palette.getDarkMutedColor(dominant)
+                ))
+            }
+        }
+    }
 
     override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentInfoBinding {
         val view = inflater.inflate(R.layout.fragment_info, null, false)
@@ -27,35 +50,35 @@ class WallpaperInfoFragment :
         var id = R.id.imPallet1
         // Looks up every required view; the first missing one is reported below
         run {
-            val palette1 = ac1.m(view, id) as MaterialButton? ?: return@run
+            val palette1 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet2
-            val palette2 = ac1.m(view, id) as MaterialButton? ?: return@run
+            val palette2 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet3
-            val palette3 = ac1.m(view, id) as MaterialButton? ?: return@run
+            val palette3 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet4
-            val palette4 = ac1.m(view, id) as MaterialButton? ?: return@run
+            val palette4 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet5
-            val palette5 = ac1.m(view, id) as MaterialButton? ?: return@run
+            val palette5 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet6
-            val palette6 = ac1.m(view, id) as MaterialButton? ?: return@run
+            val palette6 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.label_hint_copy
             // This view and the ones at lyt_color and title_color must exist, but the binding does
             // not keep them.
-            ac1.m(view, id) as TextView? ?: return@run
+            ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.label_remind_copy
-            val remindLabel = ac1.m(view, id) as TextView? ?: return@run
+            val remindLabel = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.lyt_color
-            ac1.m(view, id) as ConstraintLayout? ?: return@run
+            ac1.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.lyt_resolution
-            val resolutionLayout = ac1.m(view, id) as LinearLayout? ?: return@run
+            val resolutionLayout = ac1.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.title_color
-            ac1.m(view, id) as TextView? ?: return@run
+            ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.txt_info_brand_name
-            val brandName = ac1.m(view, id) as TextView? ?: return@run
+            val brandName = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.txt_resolution
-            val resolutionText = ac1.m(view, id) as TextView? ?: return@run
+            val resolutionText = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.txt_wallpaper_name
-            val wallpaperName = ac1.m(view, id) as TextView? ?: return@run
+            val wallpaperName = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
             return FragmentInfoBinding(
                 root,
                 palette1,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.PagingData as bl0
 import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,9 +10,9 @@ class WallpaperStateUpdater(
 ) : FlowCollector<bl0<ImageWallpaper>> {
 
     /**
-     * Each emission overwrites queryState outright, so only the latest paged state is kept.
+     * Each emission overwrites query outright, so only the latest paged state is kept.
      */
     override suspend fun emit(value: bl0<ImageWallpaper>) {
-        viewModel.queryState.value = value
+        viewModel.query.value = value
     }
 }

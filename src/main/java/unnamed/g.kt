@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "OPT_IN_USAGE_ERROR", "DEPRECATION_ERROR", "INAPPLICABLE_JVM_NAME")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -5,14 +7,23 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally as jf
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobSupport as z50
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.toState
 
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 abstract class g<in T>(
     parentContext: CoroutineContext, active: Boolean
 ) : z50(active), Continuation<T>, CoroutineScope {
     init {
-        N(parentContext[t50.b.c])
+        initParentJob(parentContext[Job])
     }
 
     final override val coroutineContext: CoroutineContext
@@ -28,15 +39,15 @@ abstract class g<in T>(
     open fun j0(value: T) { }
 
     open fun h0(state: Any?) {
-        o(state)
+        afterCompletion(state)
     }
 
     @Suppress("UNCHECKED_CAST")
-    final override fun Y(state: Any?) {
-        // A jf state goes to i0 with its a as the cause. Any other state is cast to T unchecked
+    final override fun onCompletionInternal(state: Any?) {
+        // A jf state goes to i0 with its cause. Any other state is cast to T unchecked
         // and passed to j0.
         if (state is jf)
-            i0(state.a, state.a())
+            i0(state.cause, state.handled)
         else
             j0(state as T)
     }
@@ -44,20 +55,20 @@ abstract class g<in T>(
     // start is a 1-based mode number; mode 2 starts nothing here
     fun <R> k0(start: Int, receiver: R, block: suspend R.() -> T) {
         when (start) {
-            1 -> n40.l(block, receiver, this)
+            1 -> CoroutineStart.DEFAULT(block, receiver, this)
             2 -> Unit
             3 -> block.startCoroutine(receiver, this)
-            // Calls block directly on the current thread with no dispatch. d51.a restores the
-            // saved value even when block throws.
+            // Calls block directly on the current thread with no dispatch. restoreThreadContext
+            // restores the saved value even when block throws.
             4 -> {
                 val completion = probeCoroutineCreated(this)
                 val value = try {
-                    val oldValue = d51.c(context, null)
+                    val oldValue = updateThreadContext(context, null)
                     try {
                         @Suppress("UNCHECKED_CAST")
                         (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, completion)
                     } finally {
-                        d51.a(context, oldValue)
+                        restoreThreadContext(context, oldValue)
                     }
                 } catch (e: Throwable) {
                     // A synchronous throw fails this coroutine rather than reaching the caller of
@@ -76,22 +87,24 @@ abstract class g<in T>(
         }
     }
 
-    final override fun u(): String {
+    final override fun cancellationExceptionMessage(): String {
         return "${javaClass.simpleName} was cancelled"
     }
 
     final override fun resumeWith(result: Result<T>) {
-        val state = R(ek.o(result, null))
-        if (state === a60.p) return
+        val state = makeCompletingOnce(result.toState())
+        if (state === COMPLETING_WAITING_CHILDREN) return
         h0(state)
     }
 
-    final override fun L(exception: Throwable) {
-        n40.f(context, exception)
+    @JvmName("handleOnCompletionException\$kotlinx_coroutines_core")
+    final override fun handleOnCompletionException(exception: Throwable) {
+        handleCoroutineException(context, exception)
     }
 
-    final override fun U(): String {
-        return super.U()
+    @JvmName("nameString\$kotlinx_coroutines_core")
+    final override fun nameString(): String {
+        return super.nameString()
     }
 
     public override val isActive: Boolean get() = super.isActive

@@ -2,6 +2,7 @@ package com.quareto.wallpaper4k.feature
 
 import androidx.lifecycle.viewModelScope
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
+import com.quareto.wallpaper4k.model.entity.ImageWallpaper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
@@ -22,6 +23,9 @@ class MainViewModel(private val source: FavoriteDataSource) : BaseViewModel() {
     fun emitPair(first: Int?, second: Int?) = viewModelScope.launch {
         pairFlow.emit(Pair(first, second))
     }
+
+    /** A category's thumbnail changed in its detail: the pages reload through resultFlow. */
+    fun onUpdateThumbnailChange(change: ImageWallpaper) = viewModelScope.launch { resultFlow.emit(change) }
 
     init {
         // Blocks the constructing thread until countFlow emits once. Later counts never change

@@ -2,21 +2,19 @@ package com.quareto.wallpaper4k.utils;
 
 import android.content.Context;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import unnamed.d50;
-import unnamed.j4;
-import unnamed.xb0;
-
-public final class AppGlideModule extends j4 {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
     public AppGlideModule() {
     }
 
     @Override
-    public final void a(final Context context, final b builder) {
+    public final void applyOptions(final Context context, final GlideBuilder builder) {
         // 157286400 is 150 × 1024 × 1024.
-        builder.f = new xb0(157286400);
+        builder.setMemoryCache(new LruResourceCache(157286400));
         // 262144000 is 250 × 1024 × 1024; the Context is passed along with it.
-        builder.i = new d50(context, 262144000);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 262144000));
     }
 }

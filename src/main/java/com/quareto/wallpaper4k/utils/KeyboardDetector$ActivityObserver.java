@@ -1,14 +1,13 @@
 package com.quareto.wallpaper4k.utils;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-
-import unnamed.g80;
 
 /**
  * Hooks bound to the ON_CREATE and ON_DESTROY lifecycle events through annotations.
  */
-final class KeyboardDetector$ActivityObserver implements g80 {
+final class KeyboardDetector$ActivityObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void connectListener() {
         throw null;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.base.recyclerview.BaseListAdapter
 import com.quareto.wallpaper4k.base.recyclerview.BasePagingDataAdapter
@@ -18,7 +18,7 @@ import com.quareto.wallpaper4k.model.entity.ImageWallpaperDiffCallback
 import com.quareto.wallpaper4k.widget.TopBar
 import java.time.Duration
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class BasesTest {
@@ -104,9 +103,9 @@ class BasesTest {
     }
 
     @Test
-    fun pagingAdapterItemsAreACopy() = runBlocking(Dispatchers.Main) {
+    fun pagingAdapterItemsAreACopy() {
         val adapter = PagedAdapter()
-        launch { adapter.submitData(PagingData.from(listOf(wallpaper(1), wallpaper(2)))) }
+        MainScope().launch { adapter.submitData(PagingData.from(listOf(wallpaper(1), wallpaper(2)))) }
         idleUntil { adapter.itemCount == 2 }
         val items = adapter.getItems() as MutableList
         items.clear()
@@ -115,11 +114,11 @@ class BasesTest {
 
     @Test
     fun topBarSwitchesModesClearsAndDebouncesClicks() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val topBar = TopBar(context, null)
         FrameLayout(context).addView(topBar)
         val binding = topBar.binding
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         binding.ivSearch.performClick()
         assertEquals(View.VISIBLE, binding.clSearch.visibility)
         assertEquals(View.GONE, binding.clTitle.visibility)
@@ -142,7 +141,7 @@ class BasesTest {
         assertEquals(1, backs)
         binding.ivSearch.performClick()
         assertNotEquals(View.VISIBLE, binding.clSearch.visibility)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1001))
+        Thread.sleep(1001)
         binding.ivBackSearch.performClick()
         assertEquals(2, backs)
     }

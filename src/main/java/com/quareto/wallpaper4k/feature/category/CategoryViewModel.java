@@ -2,17 +2,19 @@ package com.quareto.wallpaper4k.feature.category;
 
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel;
 
-import unnamed.CoroutineHelpers;
-import unnamed.FlowOperators;
-import unnamed.FlowUtils;
-import unnamed.MutableEventFlow;
-import unnamed.MutableStateBase;
-import unnamed.MutableStateFlowKt;
-import unnamed.ReadOnlyFlow;
-import unnamed.ReadOnlyState;
-import unnamed.SpanStateFlow;
-import unnamed.StateHolder;
-import unnamed.TaskHandle;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.PagingData;
+import com.quareto.wallpaper4k.model.entity.Category;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.WallpaperRepository;
 
 /**
@@ -20,24 +22,24 @@ import unnamed.WallpaperRepository;
  */
 public final class CategoryViewModel extends BaseViewModel {
     public final WallpaperRepository repository;
-    public final ReadOnlyFlow categories;
-    public final StateHolder _state;
-    public final ReadOnlyState state;
-    public final SpanStateFlow eventChannel;
-    public final ReadOnlyFlow events;
-    public TaskHandle pendingJob;
+    public final Flow<PagingData<Category>> categories;
+    public final MutableStateFlow<PagingData<Category>> _state;
+    public final StateFlow<PagingData<Category>> state;
+    public final Channel<Object> eventChannel;
+    public final Flow<Object> events;
+    public Job pendingJob;
 
     public CategoryViewModel(WallpaperRepository repository) {
         this.repository = repository;
         // State built from the repository flow and tied to this view model's scope.
-        this.categories = (ReadOnlyFlow) FlowUtils.stateIn(repository.fetchWallpapers(), CoroutineHelpers.getViewModelScope(this));
-        MutableStateBase mutableStateList = MutableStateFlowKt.createMutableStateList(null);
-        this._state = (StateHolder) mutableStateList;
+        this.categories = CachedPagingDataKt.cachedIn(repository.fetchWallpapers(), ViewModelKt.getViewModelScope(this));
+        MutableStateFlow<PagingData<Category>> mutableStateList = StateFlowKt.MutableStateFlow(null);
+        this._state = mutableStateList;
         // Read-only view of the same holder, so observers cannot write state.
-        this.state = new ReadOnlyState<>(mutableStateList);
+        this.state = FlowKt.asStateFlow(mutableStateList);
         // events
-        MutableEventFlow eventFlow = CoroutineHelpers.createChannel(0, null, 7);
-        this.eventChannel = (SpanStateFlow) eventFlow;
-        this.events = (ReadOnlyFlow) FlowOperators.receiveAsFlow(eventFlow);
+        Channel<Object> eventFlow = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        this.eventChannel = eventFlow;
+        this.events = FlowKt.receiveAsFlow(eventFlow);
     }
 }

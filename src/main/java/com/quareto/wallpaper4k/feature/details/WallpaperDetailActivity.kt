@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // the library builds its transition with an internal call
+
 package com.quareto.wallpaper4k.feature.details
 
 import android.Manifest
@@ -5,6 +7,7 @@ import android.annotation.SuppressLint
 import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -27,11 +30,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
 import com.skydoves.transformationlayout.TransformationLayout
-import com.skydoves.transformationlayout.d
+import com.skydoves.transformationlayout.getMaterialContainerTransform
 import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,6 +48,7 @@ import unnamed.Snackbars
 import unnamed.StatusBarHelper
 import unnamed.WallpaperActionListener
 import unnamed.WallpaperBitmapListener
+import unnamed.WallpaperInfoFragment
 import unnamed.setUpStatusBarMargin
 
 /**
@@ -365,7 +371,22 @@ class WallpaperDetailActivity : BaseViewModelActivity<ArtWallActivityWallpaperDe
             storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
 
+    /**
+     * 壁纸信息：加载当前壁纸后显示名称、设备、分辨率和调色板
+     */
     private fun onClickListener() = View.OnClickListener {
+        val wallpaper = getWallpaperList()?.get(currentPosition) ?: return@OnClickListener
+        Glide.with(this).asBitmap().load(wallpaper.linkFull).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = showInfo(resource)
+
+            // Without the image the dialog shows the name and device only.
+            override fun onLoadFailed(errorDrawable: Drawable?) = showInfo(null)
+
+            override fun onLoadCleared(placeholder: Drawable?) {}
+
+            fun showInfo(bitmap: Bitmap?) = WallpaperInfoFragment.newInstance(wallpaper.imageName, wallpaper.deviceName, bitmap)
+                .show(supportFragmentManager, WallpaperInfoFragment::class.java.simpleName)
+        })
     }
 
     /**
@@ -386,9 +407,9 @@ class WallpaperDetailActivity : BaseViewModelActivity<ArtWallActivityWallpaperDe
         // 设置 Activity 进入时的共享元素回调
         setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
         // 设置Activity的进入转场动画
-        window.sharedElementEnterTransition = d.a(params)
+        window.sharedElementEnterTransition = params.getMaterialContainerTransform()
         // 设置Activity的返回转场动画
-        window.sharedElementReturnTransition = d.a(params)
+        window.sharedElementReturnTransition = params.getMaterialContainerTransform()
         // Keep last, after requestFeature and the transition setup.
         super.onCreate(savedInstanceState)
     }
@@ -444,9 +465,9 @@ class WallpaperDetailActivity : BaseViewModelActivity<ArtWallActivityWallpaperDe
             val categoryName = wallpapers[currentPosition].categoryName.orEmpty()
             setSupportActionBar(viewBinding.actionBar)
             supportActionBar?.run {
-                m()
-                o()
-                n()
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(false)
+                setDisplayShowHomeEnabled(true)
                 // 更新当前壁纸的壁纸名称
                 viewBinding.titleToolbar.text = imageName
                 // 更新分类名称

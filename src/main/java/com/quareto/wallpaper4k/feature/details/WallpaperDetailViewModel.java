@@ -1,12 +1,20 @@
 package com.quareto.wallpaper4k.feature.details;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel;
 
-import unnamed.CoroutineHelpers;
-import unnamed.FlowOperators;
-import unnamed.MutableEventFlow;
-import unnamed.ReadOnlyFlow;
-import unnamed.SpanStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import unnamed.WallpaperDetailLoader;
 import unnamed.WallpaperRepository;
 
 /**
@@ -14,16 +22,20 @@ import unnamed.WallpaperRepository;
  */
 public final class WallpaperDetailViewModel extends BaseViewModel {
     public final WallpaperRepository repository;
-    public final SpanStateFlow events; // SpanStateFlow → kênh gửi event
-    public final ReadOnlyFlow sharedEvents; // ReadOnlyFlow → chỉ để lắng nghe event
+    public final SendChannel<Unit> events; // SendChannel → kênh gửi event
+    public final Flow<Unit> sharedEvents; // Flow → chỉ để lắng nghe event
 
     public WallpaperDetailViewModel(WallpaperRepository repository) {
         this.repository = repository;
-        // Both event fields wrap this one flow: one sends, one reads.
-        MutableEventFlow eventFlow = CoroutineHelpers.createChannel(0, null, 7);
-        this.events = (SpanStateFlow) eventFlow;
-        this.sharedEvents = (ReadOnlyFlow) FlowOperators.receiveAsFlow(eventFlow);
+        // Both event fields wrap this one channel: one sends, one reads.
+        Channel<Unit> eventFlow = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        this.events = eventFlow;
+        this.sharedEvents = FlowKt.receiveAsFlow(eventFlow);
     }
 
-
+    /** Reports the wallpaper; each answer sends one event. */
+    public void reportWallpaper(int id) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new WallpaperDetailLoader(this, id).load(continuation));
+    }
 }

@@ -1,17 +1,19 @@
 package com.quareto.wallpaper4k.feature.favorite
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import unnamed.FavoriteDataSource
-import unnamed.Job
-import unnamed.MutableSharedFlow
-import unnamed.MutableStateFlow
-import unnamed.PagingData
-import unnamed.ReadonlyStateFlow
 import unnamed.WallpaperSource
-import unnamed.asSharedFlow
-import unnamed.first
-import unnamed.runBlocking
 
 class FavoriteViewModel(
     val source: WallpaperSource,
@@ -22,9 +24,9 @@ class FavoriteViewModel(
     /**
      * Collectors see an empty page until something replaces this value.
      */
-    val favorites = MutableStateFlow(PagingData.EMPTY)
+    val favorites = MutableStateFlow(PagingData.empty<ImageWallpaper>())
 
-    val queryWallpapersFlow = ReadonlyStateFlow(favorites)
+    val queryWallpapersFlow = favorites.asStateFlow()
 
     val _eventChannel = MutableSharedFlow<Any>()
     val eventFlow = _eventChannel.asSharedFlow()
@@ -33,10 +35,19 @@ class FavoriteViewModel(
     val refreshFlow = _refreshChannel.asSharedFlow()
 
     /**
-     * Blocks the calling thread until favoritesFlow emits once. It hangs if the flow never emits
+     * Blocks the calling thread until observeWallpapers emits once. It hangs if the flow never emits
      * and throws if it completes empty.
      */
     fun loadFavorites(): List<ImageWallpaper> = runBlocking {
-        repository.favoritesFlow().first()
+        repository.observeWallpapers().first()
+    }
+
+    /** The favourites whose name holds text go to favorites; none sends an event (no result). */
+    fun search(text: String) {
+        job?.cancel()
+        job = viewModelScope.launch {
+            val matches = repository.observeWallpapers().first().filter { it.imageName.orEmpty().contains(text, ignoreCase = true) }
+            if (matches.isEmpty()) _eventChannel.emit(Unit) else favorites.value = PagingData.from(matches)
+        }
     }
 }

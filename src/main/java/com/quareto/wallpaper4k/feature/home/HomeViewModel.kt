@@ -1,27 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.quareto.wallpaper4k.feature.home
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
-import unnamed.BackgroundJob
-import unnamed.CoroutineSupport
-import unnamed.FailingCollector
+import kotlinx.coroutines.Job as BackgroundJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.ThrowingCollector as FailingCollector
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 import unnamed.FavoriteDataSource
-import unnamed.FlowCache
-import unnamed.FlowOperators
 import unnamed.ForwardingCollector
 import unnamed.WallpaperSource
 
 class HomeViewModel(
     private val source: WallpaperSource,
-    private val repository: FavoriteDataSource
+    val repository: FavoriteDataSource
 ) : BaseViewModel() {
 
-    private val queryChannel = CoroutineSupport.createEventFlow(0, null, 7)
-    val queryFlow = FlowOperators.asReadOnly(queryChannel)
+    private val queryChannel = MutableSharedFlow<Unit>()
+    val queryFlow = queryChannel.asSharedFlow()
     private var searchJob: BackgroundJob? = null
 
-    private val favoriteChannel = CoroutineSupport.createEventFlow(0, null, 7)
-    val favoriteFlow = FlowOperators.asReadOnly(favoriteChannel)
+    private val favoriteChannel = MutableSharedFlow<PagingData<ImageWallpaper>?>()
+    val favoriteFlow = favoriteChannel.asSharedFlow()
 
     class FavoriteMarker(private val favorites: List<ImageWallpaper>) {
         fun mark(wallpaper: ImageWallpaper) =
@@ -37,13 +45,32 @@ class HomeViewModel(
      * is dropped. The result is cached in the view model scope, so all collectors share one
      * upstream.
      */
-    val images = FlowCache.cacheIn(
-        FlowOperators.transform(FlowOperators.distinctValues(repository.observeQuery())) { query ->
+    val images =
+        repository.observeIdsFilter().distinctUntilChanged().transformLatest { query ->
             val wallpapers = source.loadWallpapers(query)
             // A downstream collector that already failed rethrows its error instead of collecting
-            if (this is FailingCollector) throw cause
+            if (this is FailingCollector) throw e
             wallpapers.collect(ForwardingCollector(this, this@HomeViewModel))
-        },
-        CoroutineSupport.viewModelScopeOf(this)
-    )
+        }.cachedIn(viewModelScope)
+
+    /** The heart: adds the wallpaper to the saved favourites, or removes it when already saved. */
+    suspend fun recordWallpaperClick(wallpaper: ImageWallpaper) {
+        val favorites = repository.observeWallpapers().first()
+        repository.saveWallpapers(if (wallpaper in favorites) favorites - wallpaper else favorites + wallpaper)
+    }
+
+    /** Loads the API's matches for text under the saved filter into favoriteFlow. */
+    fun search(text: String) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            source.loadWallpapers(repository.observeIdsFilter().first(), text)
+                .collect(ForwardingCollector(favoriteChannel, this@HomeViewModel))
+        }
+    }
+
+    /** Ends a search; queryFlow's collector puts the feed back. */
+    suspend fun backSearch() {
+        searchJob?.cancel()
+        queryChannel.emit(Unit)
+    }
 }

@@ -1,22 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.quareto.wallpaper4k.feature.category.detailcategory
 
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.ThrowingCollector
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import unnamed.CategoryWallpaperLoader
 import unnamed.DetailCategoryCollector
 import unnamed.FavoriteDataSource
-import unnamed.Flow
-import unnamed.FlowCollector
-import unnamed.Job
-import unnamed.MutableSharedFlow
-import unnamed.MutableStateFlow
-import unnamed.ReadonlyStateFlow
-import unnamed.ThrowingCollector
+import unnamed.SetCategoryIndexLambda
 import unnamed.WallpaperSource
-import unnamed.asSharedFlow
-import unnamed.cachedIn
-import unnamed.emitAll
-import unnamed.transformLatest
-import unnamed.viewModelScope
 
 class DetailCategoryViewModel(
     val source: WallpaperSource,
@@ -31,7 +38,7 @@ class DetailCategoryViewModel(
 
     val wallpapers =
         NonZeroFlow(categoryId).transformLatest { _: Int ->
-            emitAll(repository.stringFlow())
+            emitAll(repository.observeIdsFilter())
         }.transformLatest { value: String ->
             val categoryWallpapers = source.wallpapersOfCategory(categoryId.value, value)
             val collector = this
@@ -42,11 +49,27 @@ class DetailCategoryViewModel(
             categoryWallpapers.collect(DetailCategoryCollector(collector, this@DetailCategoryViewModel))
         }.cachedIn(viewModelScope)
 
-    val query = MutableStateFlow<String?>(null)
-    val queryFlow = ReadonlyStateFlow(query)
+    val query = MutableStateFlow<PagingData<ImageWallpaper>?>(null)
+    val queryFlow = query.asStateFlow()
 
     val eventChannel = MutableSharedFlow<Any>()
     val eventFlow = eventChannel.asSharedFlow()
+
+    suspend fun setCategoryIndex(index: Int) = coroutineScope(SetCategoryIndexLambda(this, index))
+
+    /** Loads the category's wallpapers matching text into query, replacing a running search. */
+    fun search(text: String) {
+        job?.cancel()
+        job = viewModelScope.launch { CategoryWallpaperLoader(this@DetailCategoryViewModel, text).load() }
+    }
+
+    /** Ends the search; eventFlow makes the screen show the whole category again. */
+    suspend fun clearSearch() {
+        job?.cancel()
+        eventChannel.emit(Unit)
+    }
+
+    suspend fun back() = clearSearch()
 
     class FavoriteMarker(private val favorites: List<ImageWallpaper>) :
         suspend (ImageWallpaper) -> ImageWallpaper {

@@ -1,13 +1,14 @@
-package com.bumptech.glide.load;
+package com.quareto.wallpaper4k.glide;
 
+import com.bumptech.glide.load.ImageHeaderParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.ArrayPool;
-import unnamed.ByteBufferUtil;
-import unnamed.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class ImageHeaderParserUtils {
 

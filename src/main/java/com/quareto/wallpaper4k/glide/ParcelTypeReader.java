@@ -1,12 +1,13 @@
-package com.bumptech.glide.load;
+package com.quareto.wallpaper4k.glide;
 
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import unnamed.ArrayPool;
-import unnamed.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads the image type from a parcel file descriptor. Each call rewinds the descriptor before and

@@ -1,14 +1,14 @@
-package unnamed;
+package androidx.constraintlayout.core.motion.utils;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
 
-public final class SplineEasing extends EasingCurve {
-    public MonotoneSpline spline;
+public final class SplineEasing extends Easing {
+    public MonotonicCurveFit spline;
 
     // Parses "name(v0, v1, ...)" and fits a spline through the values, padded by one period on each side
     public SplineEasing(String str) {
-        this.spec = str;
+        this.mStr = str;
         // Half the string length is enough: n values need at least 2n characters, counting
         // parentheses and commas.
         double[] values = new double[str.length() / 2];
@@ -47,20 +47,20 @@ public final class SplineEasing extends EasingCurve {
                 times[before] = (time - 1.0d) - step;
             }
         }
-        MonotoneSpline fit = new MonotoneSpline(times, positions);
+        MonotonicCurveFit fit = new MonotonicCurveFit(times, positions);
         // Prints the fitted values at 0 and 1 to standard output on every construction.
-        System.out.println(StringBuilderFactory.create(" 0 ").append(fit.valueAt(0.0d)).toString());
-        System.out.println(StringBuilderFactory.create(" 1 ").append(fit.valueAt(1.0d)).toString());
+        System.out.println(new StringBuilder(" 0 ").append(fit.getPos(0.0d, 0)).toString());
+        System.out.println(new StringBuilder(" 1 ").append(fit.getPos(1.0d, 0)).toString());
         this.spline = fit;
     }
 
-    @Override // unnamed.EasingCurve
-    public final double derivative(double d) {
-        return this.spline.slopeAt(d);
+    @Override
+    public final double getDiff(double d) {
+        return this.spline.getSlope(d, 0);
     }
 
-    @Override // unnamed.EasingCurve
-    public final double interpolate(double d) {
-        return this.spline.valueAt(d);
+    @Override
+    public final double get(double d) {
+        return this.spline.getPos(d, 0);
     }
 }

@@ -1,6 +1,6 @@
 @file:JvmName("StringsKt")
 
-package kotlin.text
+package com.quareto.ktext
 
 /**
  * Returns "" when there is no '.', e.g. "a.b.jpg" gives "jpg" and "file" gives "".
@@ -26,7 +26,6 @@ public inline fun String.F(): String = substringBeforeLast(".")
 public inline fun String.G(): String = trimMargin()
 
 @SinceKotlin("1.4")
-@WasExperimental(ExperimentalStdlibApi::class)
 public inline fun a(chars: CharArray, startIndex: Int): String = chars.concatToString(startIndex, 8)
 
 public inline fun CharSequence.b(substring: CharSequence): Boolean = this.contains(substring, ignoreCase = true)

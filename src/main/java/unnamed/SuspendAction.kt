@@ -1,0 +1,6 @@
+package unnamed
+
+/** A suspending step run by a coroutine body. */
+fun interface SuspendAction {
+    suspend fun execute()
+}
