@@ -71,6 +71,8 @@ class HomeFavoriteTest {
         assertFalse(binding.shimmerViewContainer.isShown || binding.lytNoResult.root.isShown)
         assertEquals("Neon Street", holder(binding.rvHome, 3).name.text.toString())
 
+        // TransformationCompat lets a start through only once its duration has passed on the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         holder(binding.rvHome, 2).itemView.performClick()
         val started = shadowOf(home.requireActivity()).nextStartedActivity
         assertEquals(WallpaperDetailActivity::class.java.name, started.component!!.className)

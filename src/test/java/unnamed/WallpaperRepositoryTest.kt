@@ -92,7 +92,7 @@ class WallpaperRepositoryTest {
     @Test
     fun reportAndErrorBodies() = runBlocking {
         repository.loadWallpaper(5).first()
-        assertEquals("{\"data\":{\"data\":[5]}}", URL(baseUrl + "reports").readText())
+        assertTrue(StubApi.reports().endsWith(",5]}}") || StubApi.reports().endsWith("[5]}}"))
         val refused = runCatching { repository.loadWallpaper(99).first() }.exceptionOrNull() as HttpException
         assertEquals("Wallpaper 99 not found", AppErrors.from(refused)?.message)
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -21,7 +21,7 @@ import unnamed.BaseViewModelActivity;
  * Base of every page: inflates the binding, creates the view model through the app's factory, then
  * runs initialize() and onSubscribeObserver() once the view exists.
  */
-public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends Fragment {
+public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends DialogFragment {
     private final KClass<VM> kClass;
     private VM viewModel;
     private ViewBinding viewBinding;
@@ -43,7 +43,11 @@ public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends Fr
     }
 
     public VM getViewModel() {
-        if (viewModel == null) viewModel = createViewModel(this, kClass);
+        if (viewModel == null) {
+            BaseApplication application = (BaseApplication) requireActivity().getApplication();
+            viewModel = new ViewModelProvider(this, application.viewModelFactory(getDefaultViewModelProviderFactory()))
+                    .get(JvmClassMappingKt.getJavaClass(kClass));
+        }
         return viewModel;
     }
 
@@ -53,6 +57,13 @@ public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends Fr
 
     public void showLoading(boolean show) {
         if (getActivity() instanceof BaseViewModelActivity) ((BaseViewModelActivity<?, ?>) getActivity()).showLoading(show);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Pages added by ViewPager2 have no container either; only the BindingFragment form is a dialog.
+        setShowsDialog(this instanceof BindingFragment);
     }
 
     @Override
@@ -66,11 +77,5 @@ public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends Fr
         super.onViewCreated(view, savedInstanceState);
         initialize();
         onSubscribeObserver();
-    }
-
-    static <VM extends BaseViewModel> VM createViewModel(Fragment fragment, KClass<VM> kClass) {
-        BaseApplication application = (BaseApplication) fragment.requireActivity().getApplication();
-        return new ViewModelProvider(fragment, application.viewModelFactory(fragment.getDefaultViewModelProviderFactory()))
-                .get(JvmClassMappingKt.getJavaClass(kClass));
     }
 }
