@@ -28,7 +28,7 @@ class StartApp {
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
-        println("${splash.javaClass.simpleName} finishing: ${splash.isFinishing}")
+        println("screen> ${splash.javaClass.simpleName} finishing: ${splash.isFinishing}")
         val next = shadowOf(splash).nextStartedActivity
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
         val deadline = System.currentTimeMillis() + 5000
@@ -36,13 +36,13 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        println("Resumed: ${main.javaClass.name}")
+        println("screen> resumed: ${main.javaClass.name}")
         printTexts(main.window.decorView)
     }
 
     private fun printTexts(view: View) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) println("  ${view.javaClass.simpleName}: ${view.text}")
+        if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return
+        if (view is TextView && view.text.isNotBlank()) println("screen>   ${view.text}")
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }
