@@ -1,17 +1,18 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import android.widget.Toast
 import com.quareto.wallpaper4k.base.network.AppErrors
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
 import kotlin.reflect.KClass
@@ -34,7 +35,7 @@ abstract class BaseViewModelActivity<VB : ViewBinding, VM : BaseViewModel>(priva
     open fun initialize() {}
 
     open fun onSubscribeObserver() {
-        observeBaseViewModel(this, viewModel, ::showLoading)
+        observeBaseViewModel(this, this, viewModel, ::showLoading)
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -54,11 +55,10 @@ abstract class BaseViewModelActivity<VB : ViewBinding, VM : BaseViewModel>(priva
 
     companion object {
         /** Shows the model's loading state, and its errors with the message the server's error body gives. */
-        fun observeBaseViewModel(owner: LifecycleOwner, model: BaseViewModel, showLoading: (Boolean) -> Unit) {
+        fun observeBaseViewModel(owner: LifecycleOwner, context: Context, model: BaseViewModel, showLoading: (Boolean) -> Unit) {
             owner.lifecycleScope.launch { model.isLoading.collect { showLoading(it) } }
             owner.lifecycleScope.launch {
                 model.error.collect {
-                    val context = (owner as? android.content.Context) ?: (owner as androidx.fragment.app.Fragment).requireContext()
                     Toast.makeText(context, AppErrors.fromThrowable(it)?.message ?: it.message, Toast.LENGTH_LONG).show()
                 }
             }

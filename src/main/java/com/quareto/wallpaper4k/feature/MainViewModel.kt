@@ -28,7 +28,7 @@ class MainViewModel(private val source: FavoriteDataSource) : BaseViewModel() {
     fun onUpdateThumbnailChange(change: ImageWallpaper) = viewModelScope.launch { resultFlow.emit(change) }
 
     init {
-        // Blocks the constructing thread until countFlow emits once. Later counts never change
+        // Blocks the constructing thread until observeColumnCount emits once. Later counts never change
         // this value.
         initialCount = runBlocking {
             source.observeColumnCount().first()

@@ -36,7 +36,7 @@ public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends Di
     }
 
     public void onSubscribeObserver() {
-        BaseViewModelActivity.Companion.observeBaseViewModel(getViewLifecycleOwner(), getViewModel(), show -> {
+        BaseViewModelActivity.Companion.observeBaseViewModel(getViewLifecycleOwner(), requireContext(), getViewModel(), show -> {
             showLoading(show);
             return kotlin.Unit.INSTANCE;
         });
