@@ -72,7 +72,7 @@ class CategoryTest {
         val preferences = (RuntimeEnvironment.getApplication() as BaseApplication).preferences
         runBlocking { preferences.saveIdsFilter("2") }
         val (main, b) = openCategories()
-        waitFor(4) { b.rvCategory.childCount }
+        waitFor(listOf("Nature", "City", "Abstract", "Space")) { shown(b.rvCategory, R.id.tv_category_name) }
         b.rvCategory.getChildAt(1).performClick()
         idle()
         val host = main.supportFragmentManager.findFragmentById(R.id.mainContainer)!!

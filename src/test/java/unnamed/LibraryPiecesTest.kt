@@ -2,15 +2,30 @@
 
 package unnamed
 
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.view.ContextThemeWrapper
+import android.view.MotionEvent
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
 import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.constraintlayout.core.motion.utils.SplineEasing
+import androidx.datastore.core.Serializer
+import androidx.datastore.core.SingleProcessDataStore
+import androidx.datastore.core.g01
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.R as MR
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.search.SearchDismissListener
+import com.google.android.material.search.SearchView
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.quareto.ktext.A
 import com.quareto.ktext.E
 import com.quareto.ktext.j
@@ -24,6 +39,8 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FilterInputStream
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 import java.nio.ByteBuffer
 import java.util.AbstractMap.SimpleEntry
 import kotlin.coroutines.CoroutineContext
@@ -31,6 +48,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.internal.AbortFlowException
@@ -45,7 +63,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -200,5 +220,52 @@ class LibraryPiecesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(canceled.source.task.isCanceled)
         assertFalse(done.source.task.isCanceled)
+    }
+
+    @Test
+    fun dataStoreDataFlowPiece() = runBlocking<Unit> {
+        val file = File.createTempFile("store", ".txt").apply { writeText("saved") }
+        val serializer = object : Serializer<Any?> {
+            override val defaultValue: Any? = ""
+            override suspend fun readFrom(input: InputStream): Any? =
+                input.readBytes().decodeToString().also { if (it == "bad") throw IOException(it) }
+            override suspend fun writeTo(t: Any?, output: OutputStream) = output.write(t.toString().toByteArray())
+        }
+        val store = SingleProcessDataStore({ file }, serializer)
+        fun data() = flow<Any?> { g01(store)(this) }
+        assertEquals("saved", data().first())
+        store.updateData { "new" }
+        assertEquals("new", data().first())
+        val bad = File.createTempFile("store", ".txt").apply { writeText("bad") }
+        assertThrows(IOException::class.java) { runBlocking { flow<Any?> { g01(SingleProcessDataStore({ bad }, serializer))(this) }.first() } }
+    }
+
+    @Test
+    fun appBarAlphaListenerFadesAndReportsTheLiftColour() {
+        val bar = AppBarLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), MR.style.Theme_MaterialComponents_Light))
+        val colors = mutableListOf<Int>()
+        bar.addLiftOnScrollListener { _, color -> colors.add(color) }
+        val half = ValueAnimator.ofFloat(0f, 255f).apply { setCurrentFraction(0.5f) }
+        val drawable = MaterialShapeDrawable().apply { fillColor = ColorStateList.valueOf(Color.RED) }
+        AppBarAlphaListener(bar, drawable).onAnimationUpdate(half)
+        assertEquals(127, drawable.alpha)
+        assertEquals(listOf(Color.argb(127, 255, 0, 0)), colors)
+        AppBarAlphaListener(bar, MaterialShapeDrawable()).onAnimationUpdate(half)
+        assertEquals(1, colors.size)
+    }
+
+    @Test
+    fun searchDismissListenerClearsFocusOnlyWhenAdjustNothing() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val search = SearchView(ContextThemeWrapper(activity, MR.style.Theme_Material3_Light)).also { activity.setContentView(it) }
+        val touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
+        for (adjustNothing in listOf(false, true)) {
+            if (adjustNothing) activity.window.setSoftInputMode(SOFT_INPUT_ADJUST_NOTHING)
+            search.updateSoftInputMode()
+            assertTrue(search.editText.requestFocus())
+            assertFalse(SearchDismissListener(search).onTouch(search, touch))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(!adjustNothing, search.editText.hasFocus())
+        }
     }
 }

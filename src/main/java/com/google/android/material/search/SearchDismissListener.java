@@ -1,9 +1,7 @@
-package unnamed;
+package com.google.android.material.search;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.google.android.material.search.SearchView;
 
 public final class SearchDismissListener implements View.OnTouchListener {
     public final SearchView searchView;
@@ -14,9 +12,8 @@ public final class SearchDismissListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SearchView searchView = this.searchView;
-        int i = SearchView.O;
-        if (searchView.c()) {
-            searchView.b();
+        if (searchView.isAdjustNothingSoftInputMode()) {
+            searchView.clearFocusAndHideKeyboard();
             return false;
         }
         return false;
