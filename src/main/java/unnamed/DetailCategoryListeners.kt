@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
 import com.skydoves.transformationlayout.TransformationLayout
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** A tap on a wallpaper of the category opens the detail on the category's list. */
@@ -20,8 +19,7 @@ class FavoriteClickListener(private val host: DetailCategoryFragment) : (ImageWa
         wallpaper ?: return
         val viewModel = host.getViewModel()
         viewModel.viewModelScope.launch {
-            val favorites = viewModel.repository.observeWallpapers().first()
-            viewModel.repository.saveWallpapers(if (wallpaper in favorites) favorites - wallpaper else favorites + wallpaper)
+            viewModel.repository.toggleFavorite(wallpaper)
             // After saving, so the lists that reload favourites read the new ones.
             host.mainViewModel.emitPair(wallpaper.id, wallpaper.categoryId)
         }

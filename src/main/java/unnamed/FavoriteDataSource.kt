@@ -3,6 +3,7 @@ package unnamed
 import com.quareto.wallpaper4k.model.entity.DeviceType
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 interface FavoriteDataSource {
     fun observeColumnCount(): Flow<Int>
@@ -17,4 +18,10 @@ interface FavoriteDataSource {
     fun observeDevices(): Flow<List<DeviceType>>
     fun observeWallpapers(): Flow<List<ImageWallpaper>>
     fun observeFirstRun(): Flow<Boolean>
+}
+
+/** The heart: adds the wallpaper to the saved favourites, or removes it when already saved. */
+suspend fun FavoriteDataSource.toggleFavorite(wallpaper: ImageWallpaper) {
+    val favorites = observeWallpapers().first()
+    saveWallpapers(if (wallpaper in favorites) favorites - wallpaper else favorites + wallpaper)
 }

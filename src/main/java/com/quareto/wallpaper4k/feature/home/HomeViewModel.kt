@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.FavoriteDataSource
 import unnamed.ForwardingCollector
 import unnamed.WallpaperSource
+import unnamed.toggleFavorite
 
 class HomeViewModel(
     private val source: WallpaperSource,
@@ -53,11 +54,7 @@ class HomeViewModel(
             wallpapers.collect(ForwardingCollector(this, this@HomeViewModel))
         }.cachedIn(viewModelScope)
 
-    /** The heart: adds the wallpaper to the saved favourites, or removes it when already saved. */
-    suspend fun recordWallpaperClick(wallpaper: ImageWallpaper) {
-        val favorites = repository.observeWallpapers().first()
-        repository.saveWallpapers(if (wallpaper in favorites) favorites - wallpaper else favorites + wallpaper)
-    }
+    suspend fun recordWallpaperClick(wallpaper: ImageWallpaper) = repository.toggleFavorite(wallpaper)
 
     /** Loads the API's matches for text under the saved filter into favoriteFlow. */
     fun search(text: String) {
