@@ -92,6 +92,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
             setOnClickBackSearchListener {
                 this@CategoryFragment.binding.lytNotFound.root.hide()
                 this@CategoryFragment.binding.lytNoResult.root.hide()
+                this@CategoryFragment.binding.rvCategory.setVisible(true)
 
                 lifecycleScope.launch {
                     getViewModel().search(null)
@@ -101,6 +102,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
             setClickClearTextListener {
                 this@CategoryFragment.binding.lytNotFound.root.hide()
                 this@CategoryFragment.binding.lytNoResult.root.hide()
+                this@CategoryFragment.binding.rvCategory.setVisible(true)
 
                 lifecycleScope.launch {
                     getViewModel().search(null)

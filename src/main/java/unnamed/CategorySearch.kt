@@ -7,9 +7,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows the categories whose name holds query through state; null ends the search, and events
- * has the page put the whole list back.
+ * has the page put the whole list back. State is emptied first, so the page's collector of the
+ * last result is cancelled before that result can set "No result".
  */
 suspend fun CategoryViewModel.search(query: String?) {
+    _state.value = null
     pendingJob?.cancel()
     if (query == null) return eventChannel.send(Unit)
     pendingJob = viewModelScope.launch {

@@ -133,12 +133,14 @@ class DetailCategoryFragment :
             )
             setClickClearTextListener {
                 ViewUtils.hide(this@DetailCategoryFragment.binding.lytNoResult.root)
+                ViewUtils.setVisible(this@DetailCategoryFragment.binding.rvHome, true)
                 lifecycleScope.launch {
                     viewModel.clearSearch()
                 }
             }
             setOnClickBackSearchListener {
                 ViewUtils.hide(this@DetailCategoryFragment.binding.lytNoResult.root)
+                ViewUtils.setVisible(this@DetailCategoryFragment.binding.rvHome, true)
                 lifecycleScope.launch {
                     viewModel.back()
                 }

@@ -47,6 +47,17 @@ class CategoryTest {
         topBar.binding.etSearchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
+    /** A search that finds nothing, then the clear icon: the whole list is back, grid shown, "No result" hidden. */
+    private fun noMatchThenClear(topBar: TopBar, rv: RecyclerView, noResult: View, names: () -> List<String?>) {
+        val before = names()
+        search(topBar, "qwerty")
+        waitFor(true) { noResult.isShown }
+        topBar.binding.ivClearText.performClick()
+        waitFor(before) { names() }
+        idle()
+        assertEquals(listOf(true, false), listOf(rv.isShown, noResult.isShown))
+    }
+
     private fun openCategories(): Pair<MainActivity, FragmentCategoryBinding> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (main.viewBinding as ActivityMainBinding).viewPager.setCurrentItem(1, false)
@@ -57,7 +68,7 @@ class CategoryTest {
 
     @Test
     fun categoriesFromTheApiThenSearchThenBackRestores() {
-        val (_, b) = openCategories()
+        val (main, b) = openCategories()
         val all = listOf("Nature", "City", "Abstract", "Space")
         waitFor(all) { shown(b.rvCategory, R.id.tv_category_name) }
         assertEquals(listOf("9", "9", "9", "9"), shown(b.rvCategory, R.id.tv_category_count))
@@ -65,6 +76,8 @@ class CategoryTest {
         waitFor(listOf("City")) { shown(b.rvCategory, R.id.tv_category_name) }
         b.topBar.binding.ivBackSearch.performClick()
         waitFor(all) { shown(b.rvCategory, R.id.tv_category_name) }
+        val page = main.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
+        noMatchThenClear(b.topBar, b.rvCategory, b.lytNoResult.root) { page.adapter!!.snapshot().items.map { it.name } }
     }
 
     @Test
@@ -88,6 +101,7 @@ class CategoryTest {
         waitFor(listOf("Skyline")) { shown(d.rvHome, R.id.tv_name) }
         d.topBar.binding.ivBackSearch.performClick()
         waitFor(city) { shown(d.rvHome, R.id.tv_name) }
+        noMatchThenClear(d.topBar, d.rvHome, d.lytNoResult.root) { detail.pagingAdapter!!.snapshot().items.map { it.imageName } }
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(host.childFragmentManager.fragments.none { it is DetailCategoryFragment })

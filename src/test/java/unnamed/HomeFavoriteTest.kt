@@ -83,8 +83,10 @@ class HomeFavoriteTest {
 
     @Test
     fun searchShowsMatchesOrNoResultAndBackRestoresTheFeed() {
+        // A feed loaded to its end: putting it back brings no new load state to show it again
+        runBlocking { prefs.saveIdsFilter("11") }
         val home = home(start())
-        waitFor("feed") { home.wallpaperAdapter!!.itemCount >= 10 }
+        waitFor("feed") { names(home.wallpaperAdapter) == tabletAir }
         val binding = home.viewBinding
         binding.topBar.binding.ivSearch.performClick()
         search(binding.topBar, "neon")
@@ -93,9 +95,8 @@ class HomeFavoriteTest {
         waitFor("no result") { binding.lytNoResult.root.isShown }
         assertFalse(binding.rvHome.isShown)
         binding.topBar.binding.ivBackSearch.performClick()
-        waitFor("feed back") { home.wallpaperAdapter!!.itemCount >= 10 && binding.rvHome.isShown }
+        waitFor("feed back") { names(home.wallpaperAdapter) == tabletAir && binding.rvHome.isShown }
         assertFalse(binding.lytNoResult.root.isShown)
-        assertEquals("Forest", names(home.wallpaperAdapter).first())
     }
 
     @Test

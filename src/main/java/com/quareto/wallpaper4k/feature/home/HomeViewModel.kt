@@ -65,8 +65,12 @@ class HomeViewModel(
         }
     }
 
-    /** Ends a search; queryFlow's collector puts the feed back. */
+    /**
+     * Ends a search; queryFlow's collector puts the feed back. The null first stops favoriteFlow's
+     * collector before the last result can set "No result".
+     */
     suspend fun backSearch() {
+        favoriteChannel.emit(null)
         searchJob?.cancel()
         queryChannel.emit(Unit)
     }

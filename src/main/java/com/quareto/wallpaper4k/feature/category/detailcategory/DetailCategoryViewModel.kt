@@ -63,8 +63,12 @@ class DetailCategoryViewModel(
         job = viewModelScope.launch { CategoryWallpaperLoader(this@DetailCategoryViewModel, text).load() }
     }
 
-    /** Ends the search; eventFlow makes the screen show the whole category again. */
+    /**
+     * Ends the search; eventFlow makes the screen show the whole category again. query is emptied
+     * first, so its collector stops before the last result can set "No result".
+     */
     suspend fun clearSearch() {
+        query.value = null
         job?.cancel()
         eventChannel.emit(Unit)
     }
