@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.ThrowingCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ class DetailCategoryViewModel(
 
     val wallpapers =
         NonZeroFlow(categoryId).transformLatest { _: Int ->
-            emitAll(repository.observeIdsFilter())
+            emitAll(repository.observeIdsFilter().distinctUntilChanged())
         }.transformLatest { value: String ->
             val categoryWallpapers = source.wallpapersOfCategory(categoryId.value, value)
             val collector = this
