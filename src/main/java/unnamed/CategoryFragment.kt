@@ -185,11 +185,11 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
             }
         }
 
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             categoryViewModel.categories.collectLatest { adapter?.submitData(it) }
         }
 
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             categoryViewModel.state.collectLatest { data ->
 
                 data?.let {
@@ -206,7 +206,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
         }
 
         // Scrolls back to the top once a refresh has finished
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Keyed on source.refresh only, so append or prepend updates never scroll; the boolean
             // is deduplicated so it fires once per transition into NotLoading.
             adapter?.loadStateFlow
@@ -219,7 +219,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
                     }
         }
 
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter?.loadStateFlow
                     ?.collect { loadStates ->
                         val emptyList = loadStates.refresh is LoadState.NotLoading && adapter?.itemCount == 0

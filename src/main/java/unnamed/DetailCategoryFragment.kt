@@ -239,7 +239,7 @@ class DetailCategoryFragment :
                 }
             }
         }
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.query
                 .collectLatest {
                     // A null query is ignored. collectLatest cancels an unfinished submission when
@@ -255,12 +255,12 @@ class DetailCategoryFragment :
                     }
                 }
         }
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.wallpapers.collectLatest {
                 pagingAdapter?.submitData(it)
             }
         }
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Scrolls to the top only when source refresh turns into NotLoading. For example,
             // Loading then NotLoading scrolls once, and further NotLoading emissions are dropped
             // by distinctUntilChanged.
@@ -273,7 +273,7 @@ class DetailCategoryFragment :
                     if (it) binding.rvHome.scrollToPosition(0)
                 }
         }
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // pagingAdapter is read once, when this coroutine starts. If it is still null then,
             // load states are never observed, even if an adapter is set later. The same holds for
             // the scroll-to-top collector.

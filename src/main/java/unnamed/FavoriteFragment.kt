@@ -143,7 +143,7 @@ class FavoriteFragment : BaseViewModelFragment<FavoriteViewModel>(FavoriteViewMo
             }
         }
 
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every event shows the no-result layout and hides the not-found layout and the grid.
             viewModel.eventFlow.collectLatest {
                 requireBinding().run {
@@ -153,7 +153,7 @@ class FavoriteFragment : BaseViewModelFragment<FavoriteViewModel>(FavoriteViewMo
                 }
             }
         }
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The first emission is skipped, so only later values reach the adapter; initialize()
             // submits the starting list through loadFavorites().
             viewModel.queryWallpapersFlow.drop(1).collect {

@@ -236,9 +236,9 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
                 }
             }
         }
-        // These collectors use the fragment's lifecycleScope without whenStarted. They keep
-        // running while the fragment exists, not only while its view is started.
-        lifecycleScope.apply {
+        // These collectors use the view's lifecycleScope without whenStarted. They keep
+        // running while the view exists, not only while it is started.
+        viewLifecycleOwner.lifecycleScope.apply {
             // collectLatest cancels the pending delay when a newer PagingData arrives. For
             // example, three emissions 300 ms apart lead to a single submitData, about 1000 ms
             // after the last one.

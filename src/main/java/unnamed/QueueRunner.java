@@ -9,13 +9,13 @@ public final class QueueRunner implements Runnable {
     public final void run() {
         QueueProcessor processor = this.processor;
         Objects.requireNonNull(processor);
-        // Loops forever. On interrupt, the interrupt flag is set again and the loop continues
-        // instead of exiting.
+        // Loops until interrupted. On interrupt, the interrupt flag is set again and the runner exits.
         while (true) {
             try {
                 processor.process((QueueProcessor.Item) processor.queue.remove());
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }

@@ -78,6 +78,7 @@ class CategoryTest {
         waitFor(all) { shown(b.rvCategory, R.id.tv_category_name) }
         val page = main.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
         noMatchThenClear(b.topBar, b.rvCategory, b.lytNoResult.root) { page.adapter!!.snapshot().items.map { it.name } }
+        recreateViewKeepsOneSetOfCollectors(page)
     }
 
     @Test
@@ -102,6 +103,7 @@ class CategoryTest {
         d.topBar.binding.ivBackSearch.performClick()
         waitFor(city) { shown(d.rvHome, R.id.tv_name) }
         noMatchThenClear(d.topBar, d.rvHome, d.lytNoResult.root) { detail.pagingAdapter!!.snapshot().items.map { it.imageName } }
+        recreateViewKeepsOneSetOfCollectors(detail)
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(host.childFragmentManager.fragments.none { it is DetailCategoryFragment })

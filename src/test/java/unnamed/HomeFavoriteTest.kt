@@ -5,6 +5,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quareto.artwall.R
@@ -14,6 +16,7 @@ import com.quareto.wallpaper4k.model.entity.ImageWallpaper
 import com.quareto.wallpaper4k.widget.TopBar
 import java.time.Duration
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +30,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+/** Destroys and recreates the page's view while the page stays, as a back stack does: no collectors pile up. */
+internal fun recreateViewKeepsOneSetOfCollectors(page: Fragment) {
+    val collectors = { page.lifecycleScope.coroutineContext.job.children.count() }
+    val before = collectors()
+    page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+    page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    assertEquals(before, collectors())
+}
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFavoriteTest {
@@ -79,6 +92,7 @@ class HomeFavoriteTest {
         assertEquals(tabletAir, started.getParcelableArrayListExtra<ImageWallpaper>("IMAGE_WALLPAPERS")!!.map { it.imageName })
         assertEquals(2, started.getIntExtra("IMAGE_WALLPAPERS_POSITION", -1))
         assertNotNull(started.getParcelableExtra<android.os.Parcelable>("com.skydoves.transformationlayout"))
+        recreateViewKeepsOneSetOfCollectors(home)
     }
 
     @Test
@@ -168,5 +182,6 @@ class HomeFavoriteTest {
         waitFor("restored") { names(page.adapter).size == 3 }
         assertEquals(View.GONE, binding.lytNoResult.root.visibility)
         assertEquals(View.VISIBLE, binding.rvFavorite.visibility)
+        recreateViewKeepsOneSetOfCollectors(page)
     }
 }

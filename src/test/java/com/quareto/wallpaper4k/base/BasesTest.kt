@@ -110,6 +110,9 @@ class BasesTest {
         val items = adapter.getItems() as MutableList
         items.clear()
         assertEquals(2, adapter.getItems().size)
+        var updated = false
+        adapter.updateItem(1, wallpaper(3)) { updated = true }
+        assertTrue(updated)
     }
 
     @Test

@@ -16,7 +16,8 @@ abstract class BasePagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         snapshot()
             .toMutableList()
             .apply { this[index] = item }
-        notifyItemChanged(index) { onUpdateSuccess?.invoke() }
+        notifyItemChanged(index)
+        onUpdateSuccess?.invoke()
     }
 
     /**

@@ -17,7 +17,8 @@ data class ImageWallpaper(
     var isFavorite: Boolean = false
 ) : Parcelable {
     /**
-     * isFavorite is left out, so two wallpapers that differ only in that flag compare equal.
+     * isFavorite is left out here and in hashCode, so two wallpapers that differ only in that flag
+     * compare equal.
      */
     override fun equals(other: Any?): Boolean =
         other is ImageWallpaper
@@ -28,6 +29,9 @@ data class ImageWallpaper(
                 && categoryName == other.categoryName
                 && deviceName == other.deviceName
                 && categoryId == other.categoryId
+
+    override fun hashCode(): Int =
+        listOf(id, imageName, thumb, linkFull, categoryName, deviceName, categoryId).hashCode()
 
     /**
      * The write order must match the read order in createFromParcel exactly. Each nullable Int is
