@@ -15,7 +15,7 @@ import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.constraintlayout.core.motion.utils.SplineEasing
 import androidx.datastore.core.Serializer
 import androidx.datastore.core.SingleProcessDataStore
-import androidx.datastore.core.g01
+import androidx.datastore.core.DataFlowBody
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
@@ -146,18 +146,18 @@ class LibraryPiecesTest {
         assertEquals(listOf("a", "c"), PairSecondFlow(flowOf(1 to "a", 2 to null, 3 to "c")).toList())
     }
 
-    private class Probe(context: CoroutineContext) : g<Int>(context, true) {
+    private class Probe(context: CoroutineContext) : AbstractCoroutine<Int>(context, true) {
         var result: Any? = null
-        override fun j0(value: Int) { result = value }
-        override fun i0(cause: Throwable, handled: Boolean) { result = cause }
+        override fun onCompleted(value: Int) { result = value }
+        override fun onCancelled(cause: Throwable, handled: Boolean) { result = cause }
     }
 
     @Test
     fun abstractCoroutineCompletesFailsAndCancels() = runBlocking {
-        val ok = Probe(Dispatchers.Default).apply { k0(1, 20) { this + 22 } }
+        val ok = Probe(Dispatchers.Default).apply { start(1, 20) { this + 22 } }
         ok.join()
         assertEquals(42, ok.result)
-        val failed = Probe(Dispatchers.Default).apply { k0(4, 1) { error("boom") } }
+        val failed = Probe(Dispatchers.Default).apply { start(4, 1) { error("boom") } }
         failed.join()
         assertTrue(failed.result is IllegalStateException)
         assertTrue(failed.toString().contains("Probe{Cancelled}"))
@@ -232,12 +232,12 @@ class LibraryPiecesTest {
             override suspend fun writeTo(t: Any?, output: OutputStream) = output.write(t.toString().toByteArray())
         }
         val store = SingleProcessDataStore({ file }, serializer)
-        fun data() = flow<Any?> { g01(store)(this) }
+        fun data() = flow<Any?> { DataFlowBody(store)(this) }
         assertEquals("saved", data().first())
         store.updateData { "new" }
         assertEquals("new", data().first())
         val bad = File.createTempFile("store", ".txt").apply { writeText("bad") }
-        assertThrows(IOException::class.java) { runBlocking { flow<Any?> { g01(SingleProcessDataStore({ bad }, serializer))(this) }.first() } }
+        assertThrows(IOException::class.java) { runBlocking { flow<Any?> { DataFlowBody(SingleProcessDataStore({ bad }, serializer))(this) }.first() } }
     }
 
     @Test

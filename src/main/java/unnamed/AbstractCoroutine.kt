@@ -8,20 +8,20 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally as jf
+import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport as z50
+import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.toState
 
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-abstract class g<in T>(
+abstract class AbstractCoroutine<in T>(
     parentContext: CoroutineContext, active: Boolean
-) : z50(active), Continuation<T>, CoroutineScope {
+) : JobSupport(active), Continuation<T>, CoroutineScope {
     init {
         initParentJob(parentContext[Job])
     }
@@ -34,26 +34,26 @@ abstract class g<in T>(
      */
     final override val context: CoroutineContext = parentContext + this
 
-    open fun i0(cause: Throwable, handled: Boolean) { }
+    open fun onCancelled(cause: Throwable, handled: Boolean) { }
 
-    open fun j0(value: T) { }
+    open fun onCompleted(value: T) { }
 
-    open fun h0(state: Any?) {
+    open fun afterResume(state: Any?) {
         afterCompletion(state)
     }
 
     @Suppress("UNCHECKED_CAST")
     final override fun onCompletionInternal(state: Any?) {
-        // A jf state goes to i0 with its cause. Any other state is cast to T unchecked
-        // and passed to j0.
-        if (state is jf)
-            i0(state.cause, state.handled)
+        // A CompletedExceptionally state goes to onCancelled with its cause. Any other state is
+        // cast to T unchecked and passed to onCompleted.
+        if (state is CompletedExceptionally)
+            onCancelled(state.cause, state.handled)
         else
-            j0(state as T)
+            onCompleted(state as T)
     }
 
     // start is a 1-based mode number; mode 2 starts nothing here
-    fun <R> k0(start: Int, receiver: R, block: suspend R.() -> T) {
+    fun <R> start(start: Int, receiver: R, block: suspend R.() -> T) {
         when (start) {
             1 -> CoroutineStart.DEFAULT(block, receiver, this)
             2 -> Unit
@@ -72,7 +72,7 @@ abstract class g<in T>(
                     }
                 } catch (e: Throwable) {
                     // A synchronous throw fails this coroutine rather than reaching the caller of
-                    // k0.
+                    // start.
                     completion.resumeWith(Result.failure(e))
                     return
                 }
@@ -94,7 +94,7 @@ abstract class g<in T>(
     final override fun resumeWith(result: Result<T>) {
         val state = makeCompletingOnce(result.toState())
         if (state === COMPLETING_WAITING_CHILDREN) return
-        h0(state)
+        afterResume(state)
     }
 
     @JvmName("handleOnCompletionException\$kotlinx_coroutines_core")
