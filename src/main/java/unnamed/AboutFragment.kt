@@ -8,8 +8,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
-import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment as ViewBindingFragment
+import androidx.viewbinding.ViewBindings
+import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.feature.setting.about.AboutViewModel
 import com.quareto.wallpaper4k.widget.TopBar
@@ -17,19 +17,19 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class AboutFragment : ViewBindingFragment<AboutViewModel>(AboutViewModel::class) {
+class AboutFragment : BaseViewModelFragment<AboutViewModel>(AboutViewModel::class) {
 
     override fun inflateViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_about, viewGroup, false)
         // Tracks the view that was last looked up, for the error message
         var id = R.id.label_time_update
-        val labelTimeUpdate: AppCompatTextView? = ViewBindingUtils.findChildViewById(view, R.id.label_time_update)
+        val labelTimeUpdate: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.label_time_update)
         if (labelTimeUpdate != null) {
             id = R.id.topBar
-            val topBar: TopBar? = ViewBindingUtils.findChildViewById(view, R.id.topBar)
+            val topBar: TopBar? = ViewBindings.findChildViewById(view, R.id.topBar)
             if (topBar != null) {
                 id = R.id.tv_time_update
-                val tvTimeUpdate: AppCompatTextView? = ViewBindingUtils.findChildViewById(view, R.id.tv_time_update)
+                val tvTimeUpdate: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.tv_time_update)
                 if (tvTimeUpdate != null) {
                     // The cast assumes the layout root is a LinearLayoutCompat; any other root
                     // throws ClassCastException.

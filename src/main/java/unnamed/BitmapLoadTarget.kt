@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.feature.details.WallpaperDetailActivity
 import kotlin.jvm.internal.Ref
-import com.bumptech.glide.load.DataSource as LoadedFrom
-import unnamed.ArtWallActivityWallpaperDetailBinding as WallpaperDetailBinding
+import com.bumptech.glide.load.DataSource
 
 class BitmapLoadTarget(
     private val activity: WallpaperDetailActivity,
@@ -21,7 +20,7 @@ class BitmapLoadTarget(
     override fun onBitmapFailed(errorDrawable: Drawable?) {
         Snackbars.show(
             activity,
-            (activity.viewBinding as WallpaperDetailBinding).coordinatorLayout,
+            activity.viewBinding.coordinatorLayout,
             activity.getString(R.string.snack_bar_failed),
             {},
             false
@@ -29,7 +28,7 @@ class BitmapLoadTarget(
         activity.showLoading(false)
     }
 
-    override fun onBitmapLoaded(drawable: Any, from: LoadedFrom) {
+    override fun onBitmapLoaded(drawable: Any, from: DataSource) {
         // Throws ClassCastException unless the loaded drawable is a BitmapDrawable.
         val bmp = (drawable as BitmapDrawable).bitmap
         // Stages 0 to 2 show loading and apply the bitmap with that stage; other values do

@@ -17,7 +17,7 @@ import com.quareto.artwall.R
 import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment
 import com.quareto.wallpaper4k.feature.MainViewModel
 import com.quareto.wallpaper4k.feature.category.CategoryViewModel
-import com.quareto.wallpaper4k.model.entity.ImageWallpaper as ThumbnailWithCategory
+import com.quareto.wallpaper4k.model.entity.ImageWallpaper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -132,7 +132,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
             // Registered on every item click; a listener for the same request key replaces the
             // previous one, so only one is active.
             setFragmentResultListener(requestKey) { _, bundle ->
-                bundle.getParcelable<ThumbnailWithCategory>(Constants.Extra.CATEGORY)?.run {
+                bundle.getParcelable<ImageWallpaper>(Constants.Extra.CATEGORY)?.run {
                     mainViewModel.onUpdateThumbnailChange(this)
                     adapter?.refresh()
                 }

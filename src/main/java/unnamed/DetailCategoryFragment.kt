@@ -24,8 +24,8 @@ import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment
 import com.quareto.wallpaper4k.feature.MainViewModel
 import com.quareto.wallpaper4k.feature.category.detailcategory.DetailCategoryViewModel
 import com.quareto.wallpaper4k.widget.TopBar
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
-import androidx.viewbinding.ViewBindings as ViewBindingHelper
+import androidx.activity.OnBackPressedCallback
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -43,7 +43,7 @@ class DetailCategoryFragment :
 
     private val binding get() = getViewBinding() as FragmentDetailCategoryBinding
 
-    private val viewModel get() = getViewModel() as DetailCategoryViewModel
+    private val viewModel get() = getViewModel()
 
     override fun inflateViewBinding(
         inflater: LayoutInflater,
@@ -52,39 +52,39 @@ class DetailCategoryFragment :
         val view = inflater.inflate(R.layout.fragment_detail_category, container, false)
         // ID of the required child view checked last, reported if it is missing
         var missingId = R.id.homeContainer
-        if (ViewBindingHelper.findChildViewById<FrameLayout>(view, R.id.homeContainer) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.homeContainer) != null) {
             missingId = R.id.lyt_no_result
-            val lytNoResult = ViewBindingHelper.findChildViewById<View>(view, R.id.lyt_no_result)
+            val lytNoResult = ViewBindings.findChildViewById<View>(view, R.id.lyt_no_result)
             if (lytNoResult != null) {
                 val noResultBinding = LayoutNoResultBinding(lytNoResult as RelativeLayout)
                 missingId = R.id.rvHome
-                val rvHome = ViewBindingHelper.findChildViewById<RecyclerView>(view, R.id.rvHome)
+                val rvHome = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvHome)
                 if (rvHome != null) {
                     missingId = R.id.shimmer_view_container
-                    val shimmer = ViewBindingHelper.findChildViewById<ShimmerFrameLayout>(
+                    val shimmer = ViewBindings.findChildViewById<ShimmerFrameLayout>(
                         view,
                         R.id.shimmer_view_container
                     )
                     if (shimmer != null) {
                         missingId = R.id.swipe_refresh_category_detail
-                        val swipeRefresh = ViewBindingHelper.findChildViewById<SwipeRefreshLayout>(
+                        val swipeRefresh = ViewBindings.findChildViewById<SwipeRefreshLayout>(
                             view,
                             R.id.swipe_refresh_category_detail
                         )
                         if (swipeRefresh != null) {
                             missingId = R.id.topBar
-                            val topBar = ViewBindingHelper.findChildViewById<TopBar>(view, R.id.topBar)
+                            val topBar = ViewBindings.findChildViewById<TopBar>(view, R.id.topBar)
                             if (topBar != null) {
                                 missingId = R.id.view_shimmer_2_columns
                                 val shimmer2Columns =
-                                    ViewBindingHelper.findChildViewById<View>(view, R.id.view_shimmer_2_columns)
+                                    ViewBindings.findChildViewById<View>(view, R.id.view_shimmer_2_columns)
                                 if (shimmer2Columns != null) {
                                     // The cast makes a view of the wrong type fail here with
                                     // ClassCastException.
                                     shimmer2Columns as LinearLayout
                                     missingId = R.id.view_shimmer_3_columns
                                     val shimmer3Columns =
-                                        ViewBindingHelper.findChildViewById<View>(view, R.id.view_shimmer_3_columns)
+                                        ViewBindings.findChildViewById<View>(view, R.id.view_shimmer_3_columns)
                                     if (shimmer3Columns != null) {
                                         shimmer3Columns as LinearLayout
                                         return FragmentDetailCategoryBinding(
@@ -111,7 +111,7 @@ class DetailCategoryFragment :
 
     override fun initialize() {
         StatusBarHelper.applyInsets(binding.root)
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 NavigationUtils.navigateBack(this@DetailCategoryFragment)
             }

@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.flow.FlowCollector as EmissionFlow
+import kotlinx.coroutines.flow.FlowCollector
 
 class EmitCoroutine(
-    private val flow: EmissionFlow<Any?>
+    private val collector: FlowCollector<Any?>
 ) {
     suspend fun run(value: Any?) {
-        // Value passes through unchanged; the flow accepts Any?.
-        flow.emit(value)
+        // Value passes through unchanged; the collector accepts Any?.
+        collector.emit(value)
     }
 }

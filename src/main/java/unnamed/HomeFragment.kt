@@ -13,9 +13,9 @@ import androidx.lifecycle.whenStarted
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.quareto.artwall.R
 import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment2
@@ -52,7 +52,7 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
      * constructor's init block meets that rule.
      */
     init {
-        registerForActivityResult(ResultContract(), ResultHandler.INSTANCE)
+        registerForActivityResult(StartActivityForResult(), ResultHandler.INSTANCE)
     }
 
     /**
@@ -65,35 +65,35 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
         val root = view as ConstraintLayout
         // Id of the required child that is looked up next, reported when it is missing
         var missingId = R.id.lyt_no_result
-        val noResultView = ViewBindingUtils.findChildViewById<View>(view, R.id.lyt_no_result)
+        val noResultView = ViewBindings.findChildViewById<View>(view, R.id.lyt_no_result)
         if (noResultView != null) {
             val lytNoResult = LayoutNoResultBinding(noResultView as RelativeLayout)
             missingId = R.id.rvHome
-            val rvHome = ViewBindingUtils.findChildViewById(view, R.id.rvHome) as RecyclerView?
+            val rvHome = ViewBindings.findChildViewById(view, R.id.rvHome) as RecyclerView?
             if (rvHome != null) {
                 missingId = R.id.shimmer_view_container
-                val shimmerViewContainer = ViewBindingUtils.findChildViewById(
+                val shimmerViewContainer = ViewBindings.findChildViewById(
                     view,
                     R.id.shimmer_view_container
                 ) as ShimmerFrameLayout?
                 if (shimmerViewContainer != null) {
                     missingId = R.id.swipe_refresh_layout
-                    val swipeRefreshLayout = ViewBindingUtils.findChildViewById(
+                    val swipeRefreshLayout = ViewBindings.findChildViewById(
                         view,
                         R.id.swipe_refresh_layout
                     ) as SwipeRefreshLayout?
                     if (swipeRefreshLayout != null) {
                         missingId = R.id.topBar
-                        val topBar = ViewBindingUtils.findChildViewById(view, R.id.topBar) as TopBar?
+                        val topBar = ViewBindings.findChildViewById(view, R.id.topBar) as TopBar?
                         if (topBar != null) {
                             missingId = R.id.view_shimmer_2_columns
-                            val shimmer2Columns = ViewBindingUtils.findChildViewById(
+                            val shimmer2Columns = ViewBindings.findChildViewById(
                                 view,
                                 R.id.view_shimmer_2_columns
                             ) as LinearLayout?
                             if (shimmer2Columns != null) {
                                 missingId = R.id.view_shimmer_3_columns
-                                val shimmer3Columns = ViewBindingUtils.findChildViewById(
+                                val shimmer3Columns = ViewBindings.findChildViewById(
                                     view,
                                     R.id.view_shimmer_3_columns
                                 ) as LinearLayout?

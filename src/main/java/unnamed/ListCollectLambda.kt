@@ -2,12 +2,12 @@
 
 package unnamed
 
-import androidx.datastore.core.DataMigration as lj
-import androidx.datastore.core.DataMigrationInitializer as pj
-import androidx.datastore.core.InitializerApi as l40
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataMigrationInitializer
+import androidx.datastore.core.InitializerApi
 
-class ListCollectLambda(private val flows: List<lj<Any>>) {
-    suspend operator fun invoke(collector: l40<Any>) {
-        pj.getInitializer(flows)(collector)
+class ListCollectLambda(private val flows: List<DataMigration<Any>>) {
+    suspend operator fun invoke(collector: InitializerApi<Any>) {
+        DataMigrationInitializer.getInitializer(flows)(collector)
     }
 }

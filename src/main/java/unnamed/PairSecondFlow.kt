@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as ku
-import kotlinx.coroutines.flow.FlowCollector as lu
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class PairSecondFlow(private val upstream: ku<Pair<Any?, Any?>>) : ku<Any> {
-    override suspend fun collect(collector: lu<Any>) {
-        upstream.collect(object : lu<Pair<Any?, Any?>> {
+class PairSecondFlow(private val upstream: Flow<Pair<Any?, Any?>>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        upstream.collect(object : FlowCollector<Pair<Any?, Any?>> {
             override suspend fun emit(value: Pair<Any?, Any?>) {
                 // Pairs whose second value is null are dropped, not emitted.
                 value.second?.let {

@@ -2,9 +2,9 @@
 
 package unnamed
 
-import androidx.paging.CombineSource as SlotKind
+import androidx.paging.CombineSource
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.flow.internal.NULL as PendingMarker
+import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.Mutex
  * 以当前的一对值调用 [processor]。某一槽的后续值要等到首次成对分发完成后才会被处理。
  */
 internal class SlotCoordinator<T1, T2>(
-    private val processor: suspend (slot0Value: T1, slot1Value: T2, kind: SlotKind) -> Unit
+    private val processor: suspend (slot0Value: T1, slot1Value: T2, kind: CombineSource) -> Unit
 ) {
     /** 首次成对分发后打开；槽的后续值在此之前等待 */
     private val gate = CompletableDeferred<Unit>()
@@ -26,9 +26,9 @@ internal class SlotCoordinator<T1, T2>(
     private val signals = Array(2) { CompletableDeferred<Unit>() }
 
     /**
-     * PendingMarker marks an empty slot, so a null value still counts as filled.
+     * NULL marks an empty slot, so a null value still counts as filled.
      */
-    private val slots = arrayOfNulls<Any?>(2).apply { fill(PendingMarker) }
+    private val slots = arrayOfNulls<Any?>(2).apply { fill(NULL) }
 
     suspend fun processSlot(index: Int, value: Any?) {
         // After a slot has been signalled once, later values for it wait on gate until the first
@@ -43,17 +43,17 @@ internal class SlotCoordinator<T1, T2>(
         try {
             // Checked before storing, so INITIAL goes only to the call that fills the last empty
             // slot.
-            val hasReposition = slots.any { it === PendingMarker }
+            val hadEmptySlot = slots.any { it === NULL }
             slots[index] = value
-            val complete = slots.none { it === PendingMarker }
+            val complete = slots.none { it === NULL }
 
             if (complete) {
                 val kind = when {
-                    hasReposition -> SlotKind.INITIAL
+                    hadEmptySlot -> CombineSource.INITIAL
                     // Once both slots are filled, the kind names which slot changed: 0 gives
                     // RECEIVER, 1 gives OTHER.
-                    index == 0 -> SlotKind.RECEIVER
-                    else -> SlotKind.OTHER
+                    index == 0 -> CombineSource.RECEIVER
+                    else -> CombineSource.OTHER
                 }
                 @Suppress("UNCHECKED_CAST")
                 processor(slots[0] as T1, slots[1] as T2, kind)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator
@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 
 class TransformingChannelFlow<T, R>(
     @JvmField val transform: suspend FlowCollector<R>.(T) -> Unit,
-    flow: Flow2<T>,
+    flow: Flow<T>,
     context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflow
 ) : ChannelFlowOperator<T, R>(flow, context, capacity, onBufferOverflow) {
 
-    constructor(transform: suspend FlowCollector<R>.(T) -> Unit, flow: Flow2<T>) :
+    constructor(transform: suspend FlowCollector<R>.(T) -> Unit, flow: Flow<T>) :
         this(transform, flow, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
 
     /**

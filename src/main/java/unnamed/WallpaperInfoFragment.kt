@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.palette.graphics.Palette
-import androidx.viewbinding.ViewBindings as ac1
+import androidx.viewbinding.ViewBindings
 import com.quareto.wallpaper4k.base.fragment.BindingFragment
 import com.google.android.material.button.MaterialButton
 import com.quareto.artwall.R
@@ -50,35 +50,35 @@ class WallpaperInfoFragment :
         var id = R.id.imPallet1
         // Looks up every required view; the first missing one is reported below
         run {
-            val palette1 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
+            val palette1 = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet2
-            val palette2 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
+            val palette2 = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet3
-            val palette3 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
+            val palette3 = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet4
-            val palette4 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
+            val palette4 = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet5
-            val palette5 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
+            val palette5 = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.imPallet6
-            val palette6 = ac1.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
+            val palette6 = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = R.id.label_hint_copy
             // This view and the ones at lyt_color and title_color must exist, but the binding does
             // not keep them.
-            ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.label_remind_copy
-            val remindLabel = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
+            val remindLabel = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.lyt_color
-            ac1.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.lyt_resolution
-            val resolutionLayout = ac1.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
+            val resolutionLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.title_color
-            ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.txt_info_brand_name
-            val brandName = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
+            val brandName = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.txt_resolution
-            val resolutionText = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
+            val resolutionText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.txt_wallpaper_name
-            val wallpaperName = ac1.findChildViewById<View>(view, id) as TextView? ?: return@run
+            val wallpaperName = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             return FragmentInfoBinding(
                 root,
                 palette1,

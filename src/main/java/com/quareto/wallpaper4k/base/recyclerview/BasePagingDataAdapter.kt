@@ -2,11 +2,11 @@ package com.quareto.wallpaper4k.base.recyclerview
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.paging.PagingDataAdapter as PagingAdapterBase
+import androidx.paging.PagingDataAdapter
 
 abstract class BasePagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>
-) : PagingAdapterBase<T, VH>(diffCallback) {
+) : PagingDataAdapter<T, VH>(diffCallback) {
 
     fun updateItem(
         index: Int,

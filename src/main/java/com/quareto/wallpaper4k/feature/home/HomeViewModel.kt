@@ -7,9 +7,9 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel
 import com.quareto.wallpaper4k.model.entity.ImageWallpaper
-import kotlinx.coroutines.Job as BackgroundJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.ThrowingCollector as FailingCollector
+import kotlinx.coroutines.flow.ThrowingCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -27,7 +27,7 @@ class HomeViewModel(
 
     private val queryChannel = MutableSharedFlow<Unit>()
     val queryFlow = queryChannel.asSharedFlow()
-    private var searchJob: BackgroundJob? = null
+    private var searchJob: Job? = null
 
     private val favoriteChannel = MutableSharedFlow<PagingData<ImageWallpaper>?>()
     val favoriteFlow = favoriteChannel.asSharedFlow()
@@ -50,7 +50,7 @@ class HomeViewModel(
         repository.observeIdsFilter().distinctUntilChanged().transformLatest { query ->
             val wallpapers = source.loadWallpapers(query)
             // A downstream collector that already failed rethrows its error instead of collecting
-            if (this is FailingCollector) throw e
+            if (this is ThrowingCollector) throw e
             wallpapers.collect(ForwardingCollector(this, this@HomeViewModel))
         }.cachedIn(viewModelScope)
 
