@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.quareto.artwall.R
-import com.quareto.wallpaper4k.base.fragment.BaseViewModelFragment2
+import com.quareto.wallpaper4k.base.fragment.BaseViewModelBindingFragment
 import com.quareto.wallpaper4k.feature.MainViewModel
 import com.quareto.wallpaper4k.feature.home.HomeViewModel
 import com.quareto.wallpaper4k.widget.TopBar
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
+class HomeFragment : BaseViewModelBindingFragment<HomeViewModel, HomeBinding>(
     HomeViewModel::class
 ) {
     val mainViewModel: MainViewModel by activityViewModels()
@@ -171,17 +171,16 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
             onFavoriteClick = WallpaperClickHandler(this)
         )
 
-        var rV = viewBinding.rvHome
         val layoutManager = GridLayoutManager(
             requireContext(),
             Constants.COLUMNS[mainViewModel.initialCount]
         ).apply {
             spanSizeLookup = SpanSizeListener(this@HomeFragment)
         }
-        rV.layoutManager = layoutManager
+        viewBinding.rvHome.layoutManager = layoutManager
         // withLoadStateFooter wraps wallpaperAdapter in a ConcatAdapter. Item notifications sent
         // to wallpaperAdapter still reach the RecyclerView.
-        rV.adapter = wallpaperAdapter?.withLoadStateFooter(
+        viewBinding.rvHome.adapter = wallpaperAdapter?.withLoadStateFooter(
             footer = LoadStateFooterAdapter()
         )
         with(viewBinding.swipeRefreshLayout) {
@@ -246,7 +245,7 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
                     delay(1000)
                     wallpaperAdapter?.submitData(data) } }
             launch {
-                viewModel.favoriteFlow.collectLatest { data ->
+                viewModel.searchResultFlow.collectLatest { data ->
                    if (data != null) wallpaperAdapter?.let { adapter ->
                      adapter.submitData(data)
                         ViewUtils.stopShimmer(viewBinding.shimmerViewContainer)
@@ -278,8 +277,8 @@ class HomeFragment : BaseViewModelFragment2<HomeViewModel, HomeBinding>(
                     viewBinding.shimmerViewContainer.visibility =
                         if (loadState.source.refresh is LoadState.Loading)
                             View.VISIBLE else View.GONE
-                    // A finished source refresh ends both the loading shown at 179 and the swipe
-                    // spinner started by RefreshListener.
+                    // A finished source refresh ends both the loading shown by the resultFlow
+                    // collector and the swipe spinner started by RefreshListener.
                     if (loadState.source.refresh is LoadState.NotLoading) {
                         showLoading(false)
                         viewBinding.swipeRefreshLayout.isRefreshing = false

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing TypeToken lets Gson read the type argument at runtime.
  */
-public final class GsonExtKt$fromJsonType$1 extends TypeToken<Object> {
+public final class CloneTypeToken extends TypeToken<Object> {
 }

@@ -10,8 +10,8 @@ import com.quareto.wallpaper4k.base.viewmodel.BaseViewModel;
 import kotlin.reflect.KClass;
 
 /** The base page with its binding typed. */
-public abstract class BaseViewModelFragment2<VM extends BaseViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM> {
-    public BaseViewModelFragment2(KClass<VM> kClass) {
+public abstract class BaseViewModelBindingFragment<VM extends BaseViewModel, VB extends ViewBinding> extends BaseViewModelFragment<VM> {
+    public BaseViewModelBindingFragment(KClass<VM> kClass) {
         super(kClass);
     }
 

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing TypeToken lets Gson read the type argument at runtime.
  */
-public final class GsonExtKt$clone$$inlined$fromJsonType$1 extends TypeToken<Object> {
+public final class FromJsonTypeToken extends TypeToken<Object> {
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 /**
  * Hooks bound to the ON_CREATE and ON_DESTROY lifecycle events through annotations.
  */
-final class KeyboardDetector$ActivityObserver implements LifecycleObserver {
+final class KeyboardDetectorActivityObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void connectListener() {
         throw null;
