@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class DetailCategoryFragment :
     BaseViewModelFragment<DetailCategoryViewModel>(DetailCategoryViewModel::class) {
-    lateinit var contentBinding: FavoriteDataSource
+    lateinit var preferences: FavoriteDataSource
 
     var pagingAdapter: FavoritePagingAdapter? = null
     val mainViewModel: MainViewModel by activityViewModels()
@@ -118,7 +118,7 @@ class DetailCategoryFragment :
         })
         // Without arguments this returns before the adapter, top bar and refresh are set up.
         // pagingAdapter then stays null, and the observer calls that go through it do nothing.
-        val position = arguments?.getInt("EXTRA_ID") ?: return
+        val categoryId = arguments?.getInt("EXTRA_ID") ?: return
         // initialCount must be a valid index into COLUMNS, or this throws.
         val spanCount = Constants.COLUMNS[mainViewModel.initialCount]
 
@@ -161,7 +161,7 @@ class DetailCategoryFragment :
             ViewUtils.setVisible(root.findViewById(R.id.view_shimmer_3_columns), spanCount == 3)
             viewModel.apply {
                 viewModelScope.launch {
-                    setCategoryIndex(position)
+                    setCategoryId(categoryId)
                 }
             }
         }
@@ -267,7 +267,6 @@ class DetailCategoryFragment :
             pagingAdapter?.loadStateFlow
                 ?.distinctUntilChangedBy { it.source.refresh }
                 ?.map { it.source.refresh is LoadState.NotLoading }
-                ?.map { it }
                 ?.distinctUntilChanged()
                 ?.collect {
                     if (it) binding.rvHome.scrollToPosition(0)

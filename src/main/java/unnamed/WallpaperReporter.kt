@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
-class WallpaperDetailLoader(
+class WallpaperReporter(
     private val model: WallpaperDetailViewModel,
     private val id: Int
 ) {
-    suspend fun load() {
-        val wallpaper = model.repository.loadWallpaper(id)
+    suspend fun report() {
+        val report = model.repository.reportWallpaper(id)
         // 开始时显示加载状态，结束时隐藏，异常交给错误流
-        val loading = wallpaper.onStart { model.showLoading() }
+        val loading = report.onStart { model.showLoading() }
         // Wrapped inside the catch step, so hideLoading sits between the loading flow and the
         // error handler.
         val completed = loading.onCompletion { model.hideLoading() }

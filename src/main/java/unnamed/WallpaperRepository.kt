@@ -23,7 +23,7 @@ class WallpaperRepository(
     private fun <T : Any> pages(fetch: suspend (Int) -> BaseResponse<List<T>>): Flow<PagingData<T>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE)) { PagedSource(fetch) }.flow
 
-    override fun fetchWallpapers(): Flow<PagingData<Category>> = pages { api.categories(it, null) }
+    override fun fetchCategories(): Flow<PagingData<Category>> = pages { api.categories(it, null) }
 
     override fun searchCategories(search: String): Flow<PagingData<Category>> =
         pages { api.categories(it, search) }
@@ -37,7 +37,7 @@ class WallpaperRepository(
     override fun pagedWallpapers(categoryId: Int, search: String): Flow<PagingData<ImageWallpaper>> =
         pages { api.categoryWallpapers(categoryId, it, preferences.observeIdsFilter().first(), search) }
 
-    override fun loadWallpaper(id: Int): Flow<Unit> = flow {
+    override fun reportWallpaper(id: Int): Flow<Unit> = flow {
         api.report(id).close()
         emit(Unit)
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface WallpaperSource {
     /** The paged category list. */
-    fun fetchWallpapers(): Flow<PagingData<Category>>
+    fun fetchCategories(): Flow<PagingData<Category>>
 
     fun searchCategories(search: String): Flow<PagingData<Category>>
 
@@ -20,5 +20,5 @@ interface WallpaperSource {
     fun pagedWallpapers(categoryId: Int, search: String): Flow<PagingData<ImageWallpaper>>
 
     /** Reports the wallpaper: emits once when the server has recorded it. */
-    fun loadWallpaper(id: Int): Flow<Unit>
+    fun reportWallpaper(id: Int): Flow<Unit>
 }

@@ -82,7 +82,7 @@ class WallpaperRepositoryTest {
 
     @Test
     fun categoriesPagedAndSearched() {
-        val (all) = repository.fetchWallpapers().load()
+        val (all) = repository.fetchCategories().load()
         assertEquals(listOf("Nature", "City", "Abstract", "Space"), all.map { it.name })
         assertEquals(9, all[3].imagesCount)
         assertEquals(4, all[3].image?.categoryId)
@@ -91,9 +91,9 @@ class WallpaperRepositoryTest {
 
     @Test
     fun reportAndErrorBodies() = runBlocking {
-        repository.loadWallpaper(5).first()
+        repository.reportWallpaper(5).first()
         assertTrue(StubApi.reports().endsWith(",5]}}") || StubApi.reports().endsWith("[5]}}"))
-        val refused = runCatching { repository.loadWallpaper(99).first() }.exceptionOrNull() as HttpException
+        val refused = runCatching { repository.reportWallpaper(99).first() }.exceptionOrNull() as HttpException
         assertEquals("Wallpaper 99 not found", AppErrors.from(refused)?.message)
 
         val (items, error) = repository.wallpapersOfCategory(99, "").load()
@@ -101,6 +101,6 @@ class WallpaperRepositoryTest {
         assertEquals("404: Category 99 not found", (error as ApiException).message)
 
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        assertTrue(runCatching { repository.loadWallpaper(5).first() }.exceptionOrNull() is NoConnectivityException)
+        assertTrue(runCatching { repository.reportWallpaper(5).first() }.exceptionOrNull() is NoConnectivityException)
     }
 }

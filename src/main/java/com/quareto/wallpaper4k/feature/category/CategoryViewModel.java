@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.WallpaperRepository;
 
 /**
- * Exposes repository wallpapers as shared state, plus a separate event stream.
+ * Exposes repository categories as shared state, plus a separate event stream.
  */
 public final class CategoryViewModel extends BaseViewModel {
     public final WallpaperRepository repository;
@@ -32,7 +32,7 @@ public final class CategoryViewModel extends BaseViewModel {
     public CategoryViewModel(WallpaperRepository repository) {
         this.repository = repository;
         // State built from the repository flow and tied to this view model's scope.
-        this.categories = CachedPagingDataKt.cachedIn(repository.fetchWallpapers(), ViewModelKt.getViewModelScope(this));
+        this.categories = CachedPagingDataKt.cachedIn(repository.fetchCategories(), ViewModelKt.getViewModelScope(this));
         MutableStateFlow<PagingData<Category>> mutableStateList = StateFlowKt.MutableStateFlow(null);
         this._state = mutableStateList;
         // Read-only view of the same holder, so observers cannot write state.

@@ -324,7 +324,7 @@ class WallpaperDetailActivity : BaseViewModelActivity<ArtWallActivityWallpaperDe
         // 将 lytAction(本地 include 项)赋值给不可变的 lyt，方便在 lambda 中安全引用
         val lyt = viewBinding.lytAction
         lyt.btnInfo.setOnClickListener(
-            onClickListener()
+            onClickListenerInfo()
         )
         lyt.btnSave.setOnClickListener(
             onClickListenerSave()
@@ -374,7 +374,7 @@ class WallpaperDetailActivity : BaseViewModelActivity<ArtWallActivityWallpaperDe
     /**
      * 壁纸信息：加载当前壁纸后显示名称、设备、分辨率和调色板
      */
-    private fun onClickListener() = View.OnClickListener {
+    private fun onClickListenerInfo() = View.OnClickListener {
         val wallpaper = getWallpaperList()?.get(currentPosition) ?: return@OnClickListener
         Glide.with(this).asBitmap().load(wallpaper.linkFull).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = showInfo(resource)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import unnamed.WallpaperDetailLoader;
+import unnamed.WallpaperReporter;
 import unnamed.WallpaperRepository;
 
 /**
@@ -36,6 +36,6 @@ public final class WallpaperDetailViewModel extends BaseViewModel {
     /** Reports the wallpaper; each answer sends one event. */
     public void reportWallpaper(int id) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new WallpaperDetailLoader(this, id).load(continuation));
+                (scope, continuation) -> new WallpaperReporter(this, id).report(continuation));
     }
 }

@@ -29,8 +29,8 @@ class HomeViewModel(
     val queryFlow = queryChannel.asSharedFlow()
     private var searchJob: Job? = null
 
-    private val favoriteChannel = MutableSharedFlow<PagingData<ImageWallpaper>?>()
-    val favoriteFlow = favoriteChannel.asSharedFlow()
+    private val searchResultChannel = MutableSharedFlow<PagingData<ImageWallpaper>?>()
+    val searchResultFlow = searchResultChannel.asSharedFlow()
 
     class FavoriteMarker(private val favorites: List<ImageWallpaper>) {
         fun mark(wallpaper: ImageWallpaper) =
@@ -54,23 +54,23 @@ class HomeViewModel(
             wallpapers.collect(ForwardingCollector(this, this@HomeViewModel))
         }.cachedIn(viewModelScope)
 
-    suspend fun recordWallpaperClick(wallpaper: ImageWallpaper) = repository.toggleFavorite(wallpaper)
+    suspend fun toggleFavorite(wallpaper: ImageWallpaper) = repository.toggleFavorite(wallpaper)
 
-    /** Loads the API's matches for text under the saved filter into favoriteFlow. */
+    /** Loads the API's matches for text under the saved filter into searchResultFlow. */
     fun search(text: String) {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             source.loadWallpapers(repository.observeIdsFilter().first(), text)
-                .collect(ForwardingCollector(favoriteChannel, this@HomeViewModel))
+                .collect(ForwardingCollector(searchResultChannel, this@HomeViewModel))
         }
     }
 
     /**
-     * Ends a search; queryFlow's collector puts the feed back. The null first stops favoriteFlow's
-     * collector before the last result can set "No result".
+     * Ends a search; queryFlow's collector puts the feed back. The null first stops
+     * searchResultFlow's collector before the last result can set "No result".
      */
     suspend fun backSearch() {
-        favoriteChannel.emit(null)
+        searchResultChannel.emit(null)
         searchJob?.cancel()
         queryChannel.emit(Unit)
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.CategoryWallpaperLoader
 import unnamed.DetailCategoryCollector
 import unnamed.FavoriteDataSource
-import unnamed.SetCategoryIndexLambda
+import unnamed.SetCategoryIdLambda
 import unnamed.WallpaperSource
 
 class DetailCategoryViewModel(
@@ -56,7 +56,7 @@ class DetailCategoryViewModel(
     val eventChannel = MutableSharedFlow<Any>()
     val eventFlow = eventChannel.asSharedFlow()
 
-    suspend fun setCategoryIndex(index: Int) = coroutineScope(SetCategoryIndexLambda(this, index))
+    suspend fun setCategoryId(categoryId: Int) = coroutineScope(SetCategoryIdLambda(this, categoryId))
 
     /** Loads the category's wallpapers matching text into query, replacing a running search. */
     fun search(text: String) {
