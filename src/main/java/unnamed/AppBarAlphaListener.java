@@ -8,7 +8,6 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Objects;
 
 public final class AppBarAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     public final AppBarLayout appBarLayout;
@@ -16,9 +15,6 @@ public final class AppBarAlphaListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        AppBarLayout appBarLayout = this.appBarLayout;
-        MaterialShapeDrawable drawable = this.drawable;
-        Objects.requireNonNull(appBarLayout);
         // The animated value is a Float truncated to an int alpha, e.g. 127.9 becomes 127.
         int alpha = (int) ((Float) valueAnimator.getAnimatedValue()).floatValue();
         drawable.setAlpha(alpha);

@@ -127,7 +127,7 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
 
             val action: NavDirections = MainNavDirections.actionToDetailCateogry(it)
 
-            val requestKey = Constants.key("").toString()
+            val requestKey = Constants.key("")
 
             // Registered on every item click; a listener for the same request key replaces the
             // previous one, so only one is active.
@@ -211,7 +211,6 @@ class CategoryFragment : BaseViewModelFragment<CategoryViewModel>(CategoryViewMo
             adapter?.loadStateFlow
                     ?.distinctUntilChangedBy { it.source.refresh }
                     ?.map { it.source.refresh is LoadState.NotLoading }
-                    ?.map { it }
                     ?.distinctUntilChanged()
                     ?.collect {
                         if (it) binding.rvCategory.scrollToPosition(0)

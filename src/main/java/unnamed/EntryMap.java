@@ -5,7 +5,6 @@ package unnamed;
  * values.
  */
 public class EntryMap {
-    public static final int DEFAULT_SIZE = 16;
     private boolean immutable;
 
     public void makeImmutable() {

@@ -1,14 +1,11 @@
 package unnamed;
 
-import java.util.Objects;
-
 public final class QueueRunner implements Runnable {
     public final QueueProcessor processor;
 
     @Override // java.lang.Runnable
     public final void run() {
         QueueProcessor processor = this.processor;
-        Objects.requireNonNull(processor);
         // Loops until interrupted. On interrupt, the interrupt flag is set again and the runner exits.
         while (true) {
             try {

@@ -53,7 +53,7 @@ public final class SettingsFragment extends BaseViewModelFragment<SettingViewMod
         return j;
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     public final ViewBinding inflateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated without attaching to the parent; attachment is left to the caller.
         View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
@@ -150,25 +150,24 @@ public final class SettingsFragment extends BaseViewModelFragment<SettingViewMod
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // unnamed.BaseFragment
+    @Override
     @SuppressLint({"SetTextI18n"})
     public final void initialize() {
         // Cache size is the internal cache plus the external cache, in bytes.
-        long calculateSize = calculateSize(requireActivity().getCacheDir()) + 0;
-        long calculateSize2 = calculateSize(requireActivity().getExternalCacheDir()) + calculateSize;
+        long internalCacheSize = calculateSize(requireActivity().getCacheDir());
+        long cacheSize = calculateSize(requireActivity().getExternalCacheDir()) + internalCacheSize;
         String str = "0 Bytes";
         // Empty caches skip formatting, so log10 is never taken of zero.
-        if (calculateSize2 > 0) {
+        if (cacheSize > 0) {
             String[] units = new String[]{"Bytes", "KB", "MB", "GB", "TB"};
-            double d = calculateSize2;
+            double d = cacheSize;
             // Unit index is the whole part of log base 1024 of the size. For example, 1,536,000
             // bytes gives index 2 (MB) and 1,536,000 / 1,048,576 ≈ 1.46, shown as "1.5 MB".
-            int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
+            int unitIndex = (int) (Math.log10(d) / Math.log10(1024.0d));
             // Grouped, with at most one decimal digit, e.g. 1234.56 is shown as "1,234.6".
             DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-            double pow = Math.pow(1024.0d, log10);
-            Double.isNaN(d);
-            str = decimalFormat.format(d / pow) + ' ' + units[log10];
+            double pow = Math.pow(1024.0d, unitIndex);
+            str = decimalFormat.format(d / pow) + ' ' + units[unitIndex];
         }
         ((SettingsBinding) getViewBinding()).txtCacheSize.setText(getString(R.string.setting_clear_cache_hint, str));
         SettingsBinding binding = (SettingsBinding) getViewBinding();
@@ -176,13 +175,12 @@ public final class SettingsFragment extends BaseViewModelFragment<SettingViewMod
         // Both top bar buttons are hidden on this screen.
         ViewUtils.hide(binding.topBar.binding.ivSearch);
         ViewUtils.hide(binding.topBar.binding.ivFilter);
-        Constants constants = Constants.INSTANCE;
         // The label shows the COLUMNS entry for the stored setting value, followed by " Columns".
-        binding.txtWallpaperColumns.setText(Constants.COLUMNS.get(((SettingViewModel) getViewModel()).readCurrentValue()) + " Columns");
+        binding.txtWallpaperColumns.setText(Constants.COLUMNS.get(getViewModel().readCurrentValue()) + " Columns");
         // API 30 and later show the public Pictures directory plus the app name. Older versions
         // show the external storage root plus the app name.
-        String mutableLiveData = Build.VERSION.SDK_INT >= 30 ? MessageFormatter.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), "/", getString(R.string.app_name)) : MessageFormatter.concat(Environment.getExternalStorageDirectory().toString(), "/", getString(R.string.app_name));
-        binding.txtPath.setText(mutableLiveData);
+        String path = Build.VERSION.SDK_INT >= 30 ? MessageFormatter.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), "/", getString(R.string.app_name)) : MessageFormatter.concat(Environment.getExternalStorageDirectory().toString(), "/", getString(R.string.app_name));
+        binding.txtPath.setText(path);
         binding.btnAbout.setOnClickListener(new AboutClickListener(this));
         binding.btnWallpaperColumns.setOnClickListener(new ColumnsClickListener(this));
         // The notification row and the path row share the same listener instance.

@@ -62,7 +62,6 @@ public final class SortedEntry implements Map.Entry, Comparable {
     @Override // java.util.Map.Entry
     public final Object setValue(Object v) {
         EntryMap map = this.map;
-        int i = EntryMap.DEFAULT_SIZE;
         // The owning map is asked to ensure it is mutable before the value is replaced.
         map.ensureMutable();
         Object v2 = this.value;

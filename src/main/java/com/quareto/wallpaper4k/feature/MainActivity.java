@@ -19,7 +19,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quareto.artwall.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -59,7 +58,7 @@ public final class MainActivity extends BaseViewModelActivity {
             id = R.id.lyt_navigation;
             // lyt_navigation is not kept in the binding, but inflation still fails if it is
             // absent.
-            android.widget.LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.lyt_navigation);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.lyt_navigation);
             if (linearLayout != null) {
                 // Throws ClassCastException if the layout root is not a RelativeLayout.
                 RelativeLayout relativeLayout = (RelativeLayout) inflate;
@@ -87,22 +86,21 @@ public final class MainActivity extends BaseViewModelActivity {
         ArrayList mainFragments = new ArrayList();
         Fragment f1 = new HomeFragment();
         f1.setArguments(new Bundle());
-        mainFragments.add(Integer.valueOf(0), f1);
+        mainFragments.add(0, f1);
 
         Fragment f2 = new CategoryFragment();
         f2.setArguments(new Bundle());
-        mainFragments.add(Integer.valueOf(1), f2);
+        mainFragments.add(1, f2);
 
 
         // FavoriteFragment is the only page given no arguments Bundle.
-        mainFragments.add(Integer.valueOf(2), new FavoriteFragment());
+        mainFragments.add(2, new FavoriteFragment());
         Fragment f4 = new SettingsFragment();
         f4.setArguments(new Bundle());
-        mainFragments.add(Integer.valueOf(3), f4);
+        mainFragments.add(3, f4);
         // Fills the adapter's list before setAdapter, so getItemCount is already 4 below.
-        ArrayList mainFragments2 = adapter.fragments;
-        mainFragments2.clear();
-        mainFragments2.addAll(mainFragments);
+        adapter.fragments.clear();
+        adapter.fragments.addAll(mainFragments);
         // With four pages the limit is 3, so every page stays alive and switching tabs does not
         // recreate fragments. An empty list gives -1, the ViewPager2 default.
         activityMainBinding.viewPager.setOffscreenPageLimit(adapter.getItemCount() - 1);
@@ -117,7 +115,6 @@ public final class MainActivity extends BaseViewModelActivity {
             @Override
             public final void onPageSelected(int i) {
                 MainActivity mainActivity = MainActivity.this;
-                Objects.requireNonNull(mainActivity);
                 // Positions outside 0–3 are ignored.
                 if (i == 0) {
                     ((ActivityMainBinding) mainActivity.getViewBinding()).bottomNav.post(new ShowHomeRunnable(mainActivity));

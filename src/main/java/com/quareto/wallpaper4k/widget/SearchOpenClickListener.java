@@ -24,10 +24,10 @@ public final class SearchOpenClickListener implements View.OnClickListener {
         // ignore clicks within one second of the last handled one
         if (currentTimeMillis - this.lastClickTime > 1000L) {
             ViewUtils.hide(this.binding.clTitle);
-            this.binding.clSearch.setVisibility(0);
+            this.binding.clSearch.setVisibility(View.VISIBLE);
             // Focus comes first because showSoftInput acts on the view that has focus.
             this.binding.etSearchBar.requestFocus();
-            ((InputMethodManager)this.context.getSystemService("input_method")).showSoftInput(this.binding.etSearchBar, 1);
+            ((InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.binding.etSearchBar, InputMethodManager.SHOW_IMPLICIT);
             this.lastClickTime = currentTimeMillis;
         }
     }

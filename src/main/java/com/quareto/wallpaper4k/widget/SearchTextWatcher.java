@@ -2,6 +2,7 @@ package com.quareto.wallpaper4k.widget;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import unnamed.TopBarBinding;
 
@@ -16,7 +17,7 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable editable) {
         // the clear button is only shown while there is text
-        this.binding.ivClearText.setVisibility((editable == null || editable.length() == 0) ? 8 : 0);
+        this.binding.ivClearText.setVisibility((editable == null || editable.length() == 0) ? View.GONE : View.VISIBLE);
     }
     @Override
     public void beforeTextChanged(final CharSequence charSequence, int start, final int count, final int after) {

@@ -68,8 +68,7 @@ public final class TopBar extends ConstraintLayout {
                 if (currentTimeMillis - this.lastClickTime > 1000L) {
                     ViewUtils.hideKeyboard(TopBar.this);
                     final TopBarBinding topBarBinding = TopBar.this.binding;
-                    // 0 is View.VISIBLE.
-                    topBarBinding.clTitle.setVisibility(0);
+                    topBarBinding.clTitle.setVisibility(View.VISIBLE);
                     ViewUtils.hide(topBarBinding.clSearch);
                     // Clearing the text triggers SearchTextWatcher, so the clear icon is hidden
                     // before function runs.

@@ -1,6 +1,5 @@
 package androidx.constraintlayout.core.motion.utils;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 
 public final class SplineEasing extends Easing {
@@ -31,7 +30,7 @@ public final class SplineEasing extends Easing {
         int size = (length * 3) - 2;
         int last = length - 1;
         double step = 1.0d / last;
-        double[][] positions = (double[][]) Array.newInstance((Class<?>) Double.TYPE, size, 1);
+        double[][] positions = new double[size][1];
         double[] times = new double[size];
         for (int k = 0; k < length; k++) {
             double value = points[k];

@@ -11,7 +11,6 @@ public final class SearchDismissListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        SearchView searchView = this.searchView;
         if (searchView.isAdjustNothingSoftInputMode()) {
             searchView.clearFocusAndHideKeyboard();
             return false;

@@ -31,25 +31,23 @@ public final class AppErrors {
             return null;
         }
         try {
-            JsonAdapter<ErrorJson> adapter2 = adapter;
             String body = errorBody.string();
-            ErrorJson fromJson = adapter2.fromJson(body);
+            ErrorJson fromJson = adapter.fromJson(body);
             if (fromJson == null) {
                 return null;
             }
             return new NetworkError(fromJson.getError_code(), fromJson.getMessage(), fromJson.getStatus());
         } catch (Exception e) {
-            Logger.Companion logger = Logger.Companion;
             String message = e.getMessage();
             // The logger gets an empty string when the exception has no message.
-            logger.log(message != null ? message : "");
+            Logger.Companion.log(message != null ? message : "");
             return null;
         }
     }
 
     @JvmStatic
     public static final NetworkError fromThrowable(Throwable th) {
-        String valueOf = "";
+        String statusCode = "";
         ResponseBody errorBody;
         if (th instanceof HttpException) {
             HttpException httpException = (HttpException) th;
@@ -57,14 +55,14 @@ public final class AppErrors {
             if (response == null || (errorBody = response.errorBody()) == null) {
                 return null;
             }
-            valueOf = String.valueOf(httpException.code());
+            statusCode = String.valueOf(httpException.code());
         } else if (th instanceof RetrofitException) {
             RetrofitException retrofitException = (RetrofitException) th;
             Response<?> response2 = retrofitException.getResponse();
             if (response2 == null || (errorBody = response2.errorBody()) == null) {
                 return null;
             }
-            valueOf = String.valueOf(retrofitException.getResponse().raw().code());
+            statusCode = String.valueOf(retrofitException.getResponse().raw().code());
         } else {
             // Any other throwable leaves errorBody null, so the check below returns null.
             errorBody = null;
@@ -73,16 +71,15 @@ public final class AppErrors {
             return null;
         }
         try {
-            JsonAdapter<ErrorJson> adapter2 = adapter;
             String body = errorBody.string();
-            ErrorJson fromJson = adapter2.fromJson(body);
+            ErrorJson fromJson = adapter.fromJson(body);
             if (fromJson == null) {
                 return null;
             }
             // Fall back to the HTTP status code and the "error" field when the body omits them.
             String error_code = fromJson.getError_code();
             if (error_code == null) {
-                error_code = valueOf;
+                error_code = statusCode;
             }
             String message = fromJson.getMessage();
             if (message == null) {
@@ -90,9 +87,8 @@ public final class AppErrors {
             }
             return new NetworkError(error_code, message, fromJson.getStatus());
         } catch (Exception e) {
-            Logger.Companion logger = Logger.Companion;
             String message2 = e.getMessage();
-            logger.log(message2 != null ? message2 : "");
+            Logger.Companion.log(message2 != null ? message2 : "");
             return null;
         }
     }
