@@ -31,26 +31,26 @@ public final class SettingsFragment extends BaseViewModelFragment<SettingViewMod
 
     // Total size in bytes of all files below the given directory
     public final long calculateSize(File file) {
-        long calculateSize;
-        long j = 0;
+        long size;
+        long total = 0;
         // A null directory counts as zero bytes, which covers getExternalCacheDir() returning null
         // when external storage is unavailable.
         if (file != null) {
-            for (File file2 : file.listFiles()) {
+            for (File child : file.listFiles()) {
                 // Subdirectories are summed recursively; entries that are neither a directory nor
                 // a regular file add nothing.
-                if (file2 != null && file2.isDirectory()) {
-                    calculateSize = calculateSize(file2);
+                if (child != null && child.isDirectory()) {
+                    size = calculateSize(child);
                 } else {
-                    if (file2 == null || !file2.isFile()) {
+                    if (child == null || !child.isFile()) {
                         continue;
                     }
-                    calculateSize = file2.length();
+                    size = child.length();
                 }
-                j += calculateSize;
+                total += size;
             }
         }
-        return j;
+        return total;
     }
 
     @Override

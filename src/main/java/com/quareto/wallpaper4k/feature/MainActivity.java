@@ -84,20 +84,20 @@ public final class MainActivity extends BaseViewModelActivity {
         // Indices 0–3 fix the page order. onPageSelected and back handling both assume Home is
         // page 0.
         ArrayList mainFragments = new ArrayList();
-        Fragment f1 = new HomeFragment();
-        f1.setArguments(new Bundle());
-        mainFragments.add(0, f1);
+        Fragment homeFragment = new HomeFragment();
+        homeFragment.setArguments(new Bundle());
+        mainFragments.add(0, homeFragment);
 
-        Fragment f2 = new CategoryFragment();
-        f2.setArguments(new Bundle());
-        mainFragments.add(1, f2);
+        Fragment categoryFragment = new CategoryFragment();
+        categoryFragment.setArguments(new Bundle());
+        mainFragments.add(1, categoryFragment);
 
 
         // FavoriteFragment is the only page given no arguments Bundle.
         mainFragments.add(2, new FavoriteFragment());
-        Fragment f4 = new SettingsFragment();
-        f4.setArguments(new Bundle());
-        mainFragments.add(3, f4);
+        Fragment settingsFragment = new SettingsFragment();
+        settingsFragment.setArguments(new Bundle());
+        mainFragments.add(3, settingsFragment);
         // Fills the adapter's list before setAdapter, so getItemCount is already 4 below.
         adapter.fragments.clear();
         adapter.fragments.addAll(mainFragments);

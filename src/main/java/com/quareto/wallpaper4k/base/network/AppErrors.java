@@ -58,8 +58,8 @@ public final class AppErrors {
             statusCode = String.valueOf(httpException.code());
         } else if (th instanceof RetrofitException) {
             RetrofitException retrofitException = (RetrofitException) th;
-            Response<?> response2 = retrofitException.getResponse();
-            if (response2 == null || (errorBody = response2.errorBody()) == null) {
+            Response<?> response = retrofitException.getResponse();
+            if (response == null || (errorBody = response.errorBody()) == null) {
                 return null;
             }
             statusCode = String.valueOf(retrofitException.getResponse().raw().code());
@@ -87,8 +87,8 @@ public final class AppErrors {
             }
             return new NetworkError(error_code, message, fromJson.getStatus());
         } catch (Exception e) {
-            String message2 = e.getMessage();
-            Logger.Companion.log(message2 != null ? message2 : "");
+            String message = e.getMessage();
+            Logger.Companion.log(message != null ? message : "");
             return null;
         }
     }
