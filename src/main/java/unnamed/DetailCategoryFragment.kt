@@ -43,8 +43,6 @@ class DetailCategoryFragment :
 
     private val binding get() = getViewBinding() as FragmentDetailCategoryBinding
 
-    private val viewModel get() = getViewModel()
-
     override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
